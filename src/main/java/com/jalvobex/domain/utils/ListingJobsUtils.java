@@ -1,0 +1,25 @@
+package com.jalvobex.domain.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalvobex.mobile.model.entities.v4.common.PartnerListing;
+import com.jalvobex.mobile.model.entities.v4.jobs.PartnerListingJob;
+import com.jalvobex.mobile.model.rest.RestUtils;
+
+import java.util.ArrayList;
+
+public class ListingJobsUtils extends ListingUtils {
+
+	/**
+	 * Gson builds each element as PartnerListingJob from the type token, even though the list is
+	 * returned typed as the common PartnerListing.
+	 */
+	public static ArrayList<PartnerListing> deserializePartnerListingList(String partnerListingListJson) {
+		return RestUtils.getGsonWithTypeAdapters().fromJson(partnerListingListJson, new
+            TypeToken<ArrayList<PartnerListingJob>>(){}.getType());
+	}
+	
+	public static PartnerListingJob deserializePartnerListing(String listingJson) {
+        return RestUtils.getGsonWithTypeAdapters().fromJson(listingJson, new TypeToken<PartnerListingJob>() {
+        }.getType());
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalvobex.mobile.model.entities.v4.common;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class Featured extends ListingList {
+
+    /**
+     * Starts with one empty map, kept in insertion order, stored under the given key.
+     */
+    public Featured(String key) {
+        super();
+        this.listingsPerCountry = new HashMap<>();
+        this.listingsPerCountry.put(key, new LinkedHashMap<>());
+    }
+}

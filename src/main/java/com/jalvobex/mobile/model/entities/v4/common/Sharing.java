@@ -1,0 +1,16 @@
+package com.jalvobex.mobile.model.entities.v4.common;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class Sharing extends ListingList {
+
+	/**
+	 * Starts with one entry for countryID, holding an empty LinkedHashMap that keeps entries in
+	 * insertion order.
+	 */
+	public Sharing(String countryID) {
+		listingsPerCountry = new HashMap<>();		
+		listingsPerCountry.put(countryID, new LinkedHashMap<>());
+	}
+}
