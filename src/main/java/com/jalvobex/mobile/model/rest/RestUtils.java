@@ -2,6 +2,7 @@ package com.jalvobex.mobile.model.rest;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.jalvobex.mobile.model.entities.v4.cars.FilterCars;
 import com.jalvobex.mobile.model.entities.v4.cars.FiltersConfigurationCars;
 import com.jalvobex.mobile.model.entities.v4.cars.LastCars;
