@@ -107,7 +107,7 @@ public abstract class Presenter {
         String tokenCode = Utils.encryptString("<TOKEN_SALT_PREFIX>"+Utils.getDateFormatted()+"<TOKEN_SALT_SUFFIX>");
         headersInfo.setToken(tokenCode);
 
-        getContext();
+        headersInfo.setEndPointURL(getEndPointForDevelopment(getContext()));
 
         return headersInfo;
     }

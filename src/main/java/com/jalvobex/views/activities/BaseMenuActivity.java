@@ -191,7 +191,8 @@ public abstract class BaseMenuActivity extends BaseActionBarActivity
         return mMenuItemList;
     }
 
-    public User getUser() {
+    // Not getUser(): the full framework jar that this build compiles against has a ContextWrapper.getUser().
+    public User getLoggedUser() {
         return getLoginPresenter().getUserSync();
     }
 

@@ -173,6 +173,8 @@ public abstract class BaseOthersActivity extends BaseMenuActivity implements Use
 
     protected abstract void navigateToProfile();
 
+    protected abstract Class getProfileActivity();
+
     private void setImage(AppCompatImageView profileImage, User user) {
         if (user.getImageUrl() != null) {
             // The accent tint is cleared only here, otherwise it would be drawn over the loaded

@@ -562,6 +562,8 @@ public abstract class BaseSavedActivity extends BaseMenuActivity
         startActivity(intent);
     }
 
+    protected abstract Class getSignInActivityClass();
+
     private void setStatusBarColor(int colorId) {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, colorId));
     }

@@ -170,7 +170,7 @@ public class BaseSavedSearchesFragment extends BaseFragment {
         final ArrayList<SavedSearch> savedSearches = null;
         // The adapter starts without data. showSavedSearchesItems fills it later.
         mAdapter = new SavedSearchesRecyclerAdapter(ButterKnife.findById(getActivity(), R.id.stored_search_fragment),
-                parent, savedSearches, mStoreSearchListener);
+                savedSearches, null, mStoreSearchListener);
         mRecyclerView.setAdapter(mAdapter);
     }
 }

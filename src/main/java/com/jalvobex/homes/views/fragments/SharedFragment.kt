@@ -24,7 +24,7 @@ class SharedFragment : BaseSharedFragment() {
         mAdapter = when {
             // The redesign flag picks only the item layout. Both variants start with no data and
             // share mListener.
-            isRedesign() -> SharingRecyclerAdapter(null, null, R.layout.recycler_item_listing_sharing_redesign, mListener)
+            isRedesign -> SharingRecyclerAdapter(null, null, R.layout.recycler_item_listing_sharing_redesign, mListener)
             else -> SharingRecyclerAdapter(null, null, R.layout.recycler_item_listing_sharing, mListener)
         }
         (mAdapter as SharingRecyclerAdapter).enableSwiping(false)

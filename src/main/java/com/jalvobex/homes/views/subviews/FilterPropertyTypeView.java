@@ -74,7 +74,7 @@ public class FilterPropertyTypeView extends ListMultichoiceView {
 
 	@Override
 	protected void buildSubtitle() {
-		List<String> listSelected = new ArrayList<>();
+		ArrayList<String> listSelected = new ArrayList<>();
 		if (mPropertyTypeGroupSelected.getPropertyTypeChildren() != null && mPropertyTypesHashMap != null){
 			// Only the counts are compared: once as many types are selected as are configured, the
 			// "all" text is shown instead of names.

@@ -11,7 +11,7 @@ import com.jalvobex.views.R
 class AdListingViewHolder(itemView: View, var mContext: Context) : RecyclerView.ViewHolder(itemView) {
 
     var mItemView: View = itemView
-    var mAdCell: View = itemView.findViewById(R.id.ad_listing_cell)
+    var mAdCell: View = itemView.findViewById<View>(R.id.ad_listing_cell)!!
     var mAdContainer: FrameLayout = itemView.findViewById<View>(R.id.linearlayout_ad_container) as FrameLayout
 
     /**
