@@ -115,7 +115,7 @@ final class ListingSearch {
         }
         for (JsonElement e : country.operationTypes) {
             JsonObject op = e.getAsJsonObject();
-            if (text.contains(" " + ServerData.normalize(op.get("name").getAsString()) + " ")) {
+            if (text.contains(" " + ServerData.normalize(op.get("label").getAsString()) + " ")) {
                 return op.get("id").getAsString();
             }
         }

@@ -13,11 +13,11 @@ import com.jalvobex.views.utils.PreferencesManager;
 /**
  * Tells the user, once per installation, which country the app has picked, and offers to change
  * it in the settings screen. The activity, when it implements {@link OnCountrySelectionListener},
- * is told when the dialog is gone, or at once when there is nothing to show.
+ * is told when the dialog is gone.
  */
 public class CountrySelectionDialog {
 
-    private static final String COUNTRY_SELECTION_SHOWN_KEY = "country_selection_dialog_shown";
+    private static final String COUNTRY_SELECTION_SHOWN_KEY = "select_country_dialog_showed";
 
     private final Activity mActivity;
     private final Country mCountry;
@@ -33,7 +33,6 @@ public class CountrySelectionDialog {
         PreferencesManager.initializeInstance(mActivity);
         PreferencesManager preferences = PreferencesManager.getInstance();
         if (mCountry == null || preferences.getBoolean(COUNTRY_SELECTION_SHOWN_KEY)) {
-            notifyDismiss();
             return;
         }
         preferences.setBoolean(COUNTRY_SELECTION_SHOWN_KEY, true);

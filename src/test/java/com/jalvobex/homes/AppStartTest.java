@@ -1,0 +1,95 @@
+package com.jalvobex.homes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+
+import com.jalvobex.domain.common.SingletonCommon;
+import com.jalvobex.homes.views.activities.SearchActivity;
+import com.jalvobex.homes.views.activities.SplashActivity;
+import com.jalvobex.views.utils.PreferencesManager;
+
+import device.Device;
+import localserver.ListingsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/**
+ * The app's start (splash chain) from its launcher activity against the server's replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private ListingsServer mServer;
+    private final Device mDevice = new Device();
+
+    @Before
+    public void setUp() {
+        mServer = ListingsServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        mDevice.finishAll();
+        mServer.stop();
+        newProcess();
+    }
+
+    @Test
+    public void coldStartLandsPastTheSplashAndASecondStartReadsTheStoredState() throws Exception {
+        mDevice.install("127.0.0.1:" + mServer.getPort());
+        mDevice.launch();
+
+        assertTrue(mDevice.top() instanceof SearchActivity);
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        for (String stored : new String[]{"countriesV4.json", "configurationV4.json", "userV4.json"}) {
+            assertTrue(stored, new File(files, stored).exists());
+        }
+        String userId = SingletonCommon.getInstance().getUserResponse().getUser().getUserID();
+        assertNotNull(userId);
+
+        // A new process, with the stored files and no server: countries, configuration and user
+        // come from the files; only the stored searches, always asked of the server, fail.
+        mDevice.finishAll();
+        mServer.stop();
+        newProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        mDevice.launch();
+
+        assertTrue(mDevice.top() instanceof SplashActivity);
+        assertNotNull(mDevice.dialog());
+        assertEquals(userId, SingletonCommon.getInstance().getUserResponse().getUser().getUserID());
+        assertNotNull(SingletonCommon.getInstance().getConfiguration());
+    }
+
+    @Test
+    public void withTheServerDownTheSplashOffersRetryWhichCompletesOnceItIsBack() throws Exception {
+        int port = mServer.getPort();
+        mServer.stop();
+        mDevice.install("127.0.0.1:" + port);
+        mDevice.launch();
+
+        assertTrue(mDevice.top() instanceof SplashActivity);
+        assertNotNull(mDevice.dialog());
+
+        mServer = ListingsServer.start(port);
+        mDevice.play("dialog:Retry");
+
+        assertTrue(mDevice.top() instanceof SearchActivity);
+    }
+
+    /** Drops what a process keeps in memory; the app's files and preferences stay. */
+    private static void newProcess() {
+        SingletonCommon.setmInstance(null);
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+    }
+}

@@ -1,0 +1,608 @@
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the phone that runs the app under Robolectric: it launches the app as Android
+ * would (the Application of the manifest, then the launcher activity), keeps the activity stack
+ * (starting, finishing, results, back), plays a person's steps on the screen, and describes what
+ * is shown after each one (activity, texts and ids of the visible views, dialogs, toasts, and a
+ * PNG screenshot).
+ */
+public final class Device {
+
+    private static final long SETTLE_QUIET_MS = 700;
+    private static final long SETTLE_MAX_MS = 30000;
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final Map<Activity, Integer> mRequestCodes = new IdentityHashMap<>();
+    private final Map<Activity, Intent> mRequestIntents = new IdentityHashMap<>();
+    private final List<String> mEvents = new ArrayList<>();
+    private int mToastsSeen;
+
+    /**
+     * Writes the app's server setting and grants the runtime permissions that the manifest asks
+     * for, as an install that granted them.
+     */
+    public void install(String serverHost) throws PackageManager.NameNotFoundException {
+        mApp.getSharedPreferences("com.jalvobex.app.GENERAL", Context.MODE_PRIVATE).edit()
+                .putString("DevelopmentHost", serverHost).commit();
+        PackageInfo info = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(mApp).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /** Starts the activity of the MAIN/LAUNCHER filter, as the home screen does. */
+    public void launch() {
+        Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mApp.startActivity(intent);
+        settle();
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Plays one step; see DeviceLauncher for the forms. */
+    public void play(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+            case "tap":
+                tap(arg);
+                break;
+            case "type":
+                int eq = arg.indexOf('=');
+                type(arg.substring(0, eq), arg.substring(eq + 1));
+                break;
+            case "menu":
+                menu(arg);
+                break;
+            case "back":
+                back();
+                break;
+            case "dialog":
+                tap(arg);
+                break;
+            case "link":
+                openLink(arg);
+                break;
+            case "push":
+                push(arg);
+                break;
+            case "notification":
+                openNotification();
+                break;
+            case "wait":
+                advance(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle();
+    }
+
+    public void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalStateException("nothing to tap: " + target);
+        }
+        for (View v = view; v != null; v = parentView(v)) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof AdapterView && !(v instanceof AdapterView)) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() && v.isEnabled()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    public void type(String target, String text) {
+        View view = find(target);
+        if (view instanceof SearchView) {
+            ((SearchView) view).setQuery(text, false);
+        } else if (view instanceof androidx.appcompat.widget.SearchView) {
+            ((androidx.appcompat.widget.SearchView) view).setQuery(text, false);
+        } else if (view instanceof EditText) {
+            view.requestFocus();
+            ((EditText) view).setText(text);
+        } else {
+            throw new IllegalStateException("no text field: " + target);
+        }
+    }
+
+    public void menu(String target) {
+        Activity activity = top();
+        if (target.equals("home") || target.equals("up")) {
+            activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, itemWithId(activity, android.R.id.home));
+            return;
+        }
+        MenuItem item = findMenuItem(activity, target);
+        if (item == null) {
+            throw new IllegalStateException("no menu item: " + target);
+        }
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            if (!dialog.dispatchKeyEvent(down) | !dialog.dispatchKeyEvent(up)) {
+                dialog.cancel();
+            }
+            return;
+        }
+        top().onBackPressed();
+    }
+
+    public void openLink(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mApp.startActivity(intent);
+    }
+
+    /** Delivers a push message's data ("key=value,key=value") to the app's messaging service. */
+    public void push(String data) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : data.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(mApp.getPackageName());
+        List<ResolveInfo> services = mApp.getPackageManager().queryIntentServices(intent, 0);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> serviceClass = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
+            FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.setupService(serviceClass);
+            service.onMessageReceived(new RemoteMessage.Builder("device@push").setData(values).build());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the newest notification, as a tap on it in the notification shade. */
+    public void openNotification() throws Exception {
+        List<Notification> notifications = notifications();
+        if (notifications.isEmpty()) {
+            throw new IllegalStateException("no notification");
+        }
+        notifications.get(notifications.size() - 1).contentIntent.send();
+    }
+
+    public List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** Closes every activity, as when the app's task is removed. */
+    public void finishAll() {
+        while (!mStack.isEmpty()) {
+            destroy(mStack.remove(mStack.size() - 1));
+        }
+        mRequestCodes.clear();
+        mRequestIntents.clear();
+    }
+
+    /** Runs the main looper, starts and finishes activities, until nothing happens for a while. */
+    public void settle() {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - start < SETTLE_MAX_MS) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            busy |= moveActivities();
+            long now = System.currentTimeMillis();
+            if (busy) {
+                quietSince = now;
+            } else if (now - quietSince > SETTLE_QUIET_MS) {
+                return;
+            }
+            sleep(10);
+        }
+    }
+
+    /** Lets time pass on the phone (delayed work, animations). */
+    public void advance(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            moveActivities();
+        }
+    }
+
+    private boolean moveActivities() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            changed = true;
+            int requestCode = -1;
+            Activity caller = top();
+            if (caller != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == intent) {
+                    shadowOf(caller).getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+            }
+            start(intent, requestCode);
+        }
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            if (i < mStack.size() && mStack.get(i).get().isFinishing()) {
+                changed = true;
+                remove(i);
+            }
+        }
+        return changed;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ResolveInfo resolved = mApp.getPackageManager().resolveActivity(intent, 0);
+        String className = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : resolved != null && resolved.activityInfo != null
+                && mApp.getPackageName().equals(resolved.activityInfo.packageName) ? resolved.activityInfo.name : null;
+        if (className == null) {
+            mEvents.add("other app: " + intent);
+            return;
+        }
+        Class<? extends Activity> activityClass;
+        try {
+            activityClass = Class.forName(className).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            mEvents.add("not found: " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!mStack.isEmpty()) {
+                destroy(mStack.remove(mStack.size() - 1));
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                if (mStack.get(i).get().getClass() == activityClass) {
+                    while (mStack.size() > i) {
+                        destroy(mStack.remove(mStack.size() - 1));
+                    }
+                    break;
+                }
+            }
+        }
+        Activity caller = top();
+        ActivityController<? extends Activity> previous = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+        if (previous != null && !previous.get().isFinishing()) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+        mStack.add(controller);
+        if (requestCode >= 0 && caller != null) {
+            mRequestCodes.put(controller.get(), requestCode);
+            mRequestIntents.put(controller.get(), intent);
+        }
+        controller.create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        if (previous != null) {
+            previous.stop();
+        }
+    }
+
+    private void remove(int index) {
+        ActivityController<? extends Activity> controller = mStack.remove(index);
+        Activity finished = controller.get();
+        boolean wasTop = index == mStack.size();
+        destroy(controller);
+        if (!wasTop || mStack.isEmpty()) {
+            return;
+        }
+        ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+        below.restart();
+        Integer requestCode = mRequestCodes.remove(finished);
+        Intent requestIntent = mRequestIntents.remove(finished);
+        if (requestCode != null) {
+            shadowOf(below.get()).receiveResult(requestIntent, shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        below.resume().visible();
+    }
+
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        if (activity.isDestroyed()) {
+            return;
+        }
+        try {
+            controller.pause();
+        } catch (RuntimeException ignored) {
+            // already paused
+        }
+        try {
+            controller.stop();
+        } catch (RuntimeException ignored) {
+            // already stopped
+        }
+        controller.destroy();
+    }
+
+    /** What the screen shows now, as a person would read it. */
+    public void describe(PrintStream out) {
+        Activity activity = top();
+        out.println("activity: " + (activity == null ? "(none)" : activity.getClass().getSimpleName()));
+        for (String event : mEvents) {
+            out.println("event: " + event);
+        }
+        mEvents.clear();
+        List<Toast> toasts = shadowOf(mApp).getShownToasts();
+        for (int i = mToastsSeen; i < toasts.size(); i++) {
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        mToastsSeen = toasts.size();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.println("dialog:");
+            listViews(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        if (activity != null) {
+            out.println("views:");
+            listViews(activity.getWindow().getDecorView(), out, "  ");
+        }
+        for (Notification notification : notifications()) {
+            out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** Draws the window (and a dialog over it) into a PNG file. */
+    public void screenshot(File file) throws IOException {
+        Activity activity = top();
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate(Math.max(0, (decor.getWidth() - dialogDecor.getWidth()) / 2f),
+                    Math.max(0, (decor.getHeight() - dialogDecor.getHeight()) / 2f));
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private View find(String target) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View found = find(dialog.getWindow().getDecorView(), target);
+            if (found != null) {
+                return found;
+            }
+        }
+        Activity activity = top();
+        return activity == null ? null : find(activity.getWindow().getDecorView(), target);
+    }
+
+    private View find(View root, String target) {
+        int id = mApp.getResources().getIdentifier(target, "id", mApp.getPackageName());
+        if (id == 0) {
+            id = mApp.getResources().getIdentifier(target, "id", "android");
+        }
+        if (id != 0) {
+            View byId = findShown(root, id);
+            if (byId != null) {
+                return byId;
+            }
+        }
+        return findByText(root, target);
+    }
+
+    private static View findShown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findByText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View parentView(View view) {
+        ViewParent parent = view.getParent();
+        return parent instanceof View ? (View) parent : null;
+    }
+
+    private MenuItem findMenuItem(Activity activity, String target) {
+        int id = mApp.getResources().getIdentifier(target, "id", mApp.getPackageName());
+        List<Menu> menus = new ArrayList<>();
+        Toolbar toolbar = findToolbar(activity.getWindow().getDecorView());
+        if (toolbar != null) {
+            menus.add(toolbar.getMenu());
+        }
+        Menu options = shadowOf(activity).getOptionsMenu();
+        if (options != null) {
+            menus.add(options);
+        }
+        for (Menu menu : menus) {
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if ((id != 0 && item.getItemId() == id)
+                        || (item.getTitle() != null && item.getTitle().toString().equalsIgnoreCase(target))) {
+                    return item;
+                }
+            }
+        }
+        return id != 0 ? itemWithId(activity, id) : null;
+    }
+
+    private static MenuItem itemWithId(Activity activity, int id) {
+        return new org.robolectric.fakes.RoboMenuItem(id);
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = findToolbar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void listViews(View view, PrintStream out, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String idName = null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                idName = mApp.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // a generated id
+            }
+        }
+        String text = null;
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                shown = "(" + ((EditText) view).getHint() + ")";
+            }
+            text = shown.toString().replace('\n', ' ').trim();
+        }
+        if ((text != null && !text.isEmpty()) || (idName != null && !idName.equals("content") && view.isClickable())) {
+            out.println(indent + view.getClass().getSimpleName()
+                    + (idName != null ? " #" + idName : "") + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                listViews(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
