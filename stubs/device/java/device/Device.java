@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -122,6 +123,9 @@ public final class Device {
             case "back":
                 back();
                 break;
+            case "scroll":
+                scroll(arg);
+                break;
             case "dialog":
                 tap(arg);
                 break;
@@ -175,6 +179,23 @@ public final class Device {
             ((EditText) view).setText(text);
         } else {
             throw new IllegalStateException("no text field: " + target);
+        }
+    }
+
+    /** Swipes a list or scroll view (the target, or the first scrollable around it) up by one screenful. */
+    public void scroll(String target) {
+        View view = find(target);
+        while (view != null && !(view instanceof AbsListView) && !view.canScrollVertically(1)
+                && !(view instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = parentView(view);
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing to scroll: " + target);
+        }
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(view.getHeight());
+        } else {
+            view.scrollBy(0, view.getHeight());
         }
     }
 

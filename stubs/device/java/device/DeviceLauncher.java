@@ -15,6 +15,7 @@ import org.junit.runner.notification.Failure;
  * <li>{@code type:<id name or visible text>=<text>}</li>
  * <li>{@code menu:<item id name or title>} (or {@code menu:home} for the up button)</li>
  * <li>{@code back}</li>
+ * <li>{@code scroll:<id name or visible text>} (swipes that list up by one screenful)</li>
  * <li>{@code dialog:<button text>}</li>
  * <li>{@code link:<url>} (a VIEW intent, as a link opened from another app)</li>
  * <li>{@code push:<key=value,...>} (a push message's data, to the messaging service)</li>

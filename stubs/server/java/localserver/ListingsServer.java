@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 public final class ListingsServer {
 
     private static final String API = "/mobileapi/v4/";
-    private static final int PAGE_SIZE = 15;
+    private static final int PAGE_SIZE = 10;
     private static final int RELATED_MAX = 10;
     private static final String EXPIRATION_PERIOD = String.valueOf(ServerData.DAY_MS);
 
