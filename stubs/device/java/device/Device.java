@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -177,6 +178,15 @@ public final class Device {
         } else if (view instanceof EditText) {
             view.requestFocus();
             ((EditText) view).setText(text);
+        } else if (view instanceof AbsSpinner) {
+            AbsSpinner spinner = (AbsSpinner) view;
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (String.valueOf(spinner.getItemAtPosition(i)).trim().equalsIgnoreCase(text)) {
+                    spinner.setSelection(i);
+                    return;
+                }
+            }
+            throw new IllegalStateException("no item " + text + " in " + target);
         } else {
             throw new IllegalStateException("no text field: " + target);
         }

@@ -12,7 +12,7 @@ import org.junit.runner.notification.Failure;
  * preference, and plays the steps given on the command line in order:
  * <ul>
  * <li>{@code tap:<id name or visible text>}</li>
- * <li>{@code type:<id name or visible text>=<text>}</li>
+ * <li>{@code type:<id name or visible text>=<text>} (or picks that item of a drop-down)</li>
  * <li>{@code menu:<item id name or title>} (or {@code menu:home} for the up button)</li>
  * <li>{@code back}</li>
  * <li>{@code scroll:<id name or visible text>} (swipes that list up by one screenful)</li>

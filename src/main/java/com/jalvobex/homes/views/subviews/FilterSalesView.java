@@ -22,8 +22,7 @@ public class FilterSalesView implements CompoundButton.OnCheckedChangeListener{
 		mSel = salesFilter.getSel();
 
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		ViewGroup salesFilterView = (ViewGroup) inflater.inflate(R.layout.filter_photo, parent, false);
-		parent.addView(salesFilterView);
+		ViewGroup salesFilterView = (ViewGroup) inflater.inflate(R.layout.filter_photo, parent, true);
         final Switch salesFilterSwitch = (Switch) salesFilterView.findViewById(R.id.photo_switch);
         // Shows the stored selection, or the default while none is set.
         salesFilterSwitch.setChecked(salesFilter.getSel() != null ? salesFilter.getSel() : salesFilter.getDef());
