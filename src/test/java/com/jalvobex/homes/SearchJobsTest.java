@@ -1,0 +1,185 @@
+package com.jalvobex.homes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvobex.domain.common.SingletonCommon;
+import com.jalvobex.homes.views.activities.FiltersActivity;
+import com.jalvobex.homes.views.activities.ListingResultsActivity;
+import com.jalvobex.homes.views.activities.LocationsActivity;
+import com.jalvobex.homes.views.activities.SearchActivity;
+import com.jalvobex.mobile.model.entities.v4.common.Listing;
+import com.jalvobex.views.utils.PreferencesManager;
+
+import device.Device;
+import localserver.ListingsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The search jobs against the server's replacement: the search form (J5), choosing a location
+ * (J6), the filters (J7) and the results list (J8).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SearchJobsTest {
+
+    private ListingsServer mServer;
+    private final Device mDevice = new Device();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = ListingsServer.start(0);
+        mDevice.install("127.0.0.1:" + mServer.getPort());
+        mDevice.launch();
+        mDevice.play("dialog:Keep");
+        assertTrue(mDevice.top() instanceof SearchActivity);
+    }
+
+    @After
+    public void tearDown() {
+        mDevice.finishAll();
+        mServer.stop();
+        SingletonCommon.setmInstance(null);
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+    }
+
+    @Test
+    public void searchFormOpensTheResultsOfTheChosenOperationAndPropertyType() throws Exception {
+        assertEquals("See 12 properties", text(R.id.search_button_textview));
+        mDevice.play("tap:operation_type_rent");
+        mDevice.play("type:spinner_properties=Casas");
+        assertEquals("See 3 properties", text(R.id.search_button_textview));
+
+        mDevice.play("tap:search_button");
+
+        assertTrue(mDevice.top() instanceof ListingResultsActivity);
+        assertEquals("To rent Casas", text(R.id.textview_listing_searchtitle));
+        assertEquals("3 properties", text(R.id.toolbar_subtitle));
+        for (String title : listingTitles()) {
+            assertTrue(title, title.matches("(Chalet|Casa adosada) en alquiler en .*"));
+        }
+        String lastSearches = new String(Files.readAllBytes(new File(
+                RuntimeEnvironment.getApplication().getFilesDir(), "lastSearchesV4.json").toPath()), StandardCharsets.UTF_8);
+        assertTrue(lastSearches, lastSearches.contains("\"houses\""));
+    }
+
+    @Test
+    public void aLocationFromTheServerAutocompleteNarrowsTheSearchAndIsKeptAsRecent() throws Exception {
+        mDevice.play("tap:edittext_location");
+        assertTrue(mDevice.top() instanceof LocationsActivity);
+        assertEquals("No recent locations yet", text(R.id.textview_locations_empty));
+
+        mDevice.play("type:edittext_locations_search=retir");
+        mDevice.play("tap:Retiro, Madrid, Madrid");
+
+        assertTrue(mDevice.top() instanceof SearchActivity);
+        assertEquals("Retiro, Madrid, Madrid", text(R.id.edittext_location));
+        assertEquals("See 2 properties", text(R.id.search_button_textview));
+
+        mDevice.play("tap:edittext_location");
+        mDevice.play("tap:Retiro, Madrid, Madrid");
+        assertEquals("See 2 properties", text(R.id.search_button_textview));
+    }
+
+    @Test
+    public void filtersNarrowTheCountAndTheResultsWhoseTagsUndoThem() throws Exception {
+        mDevice.play("tap:button_fragmentsearch_filters");
+        assertTrue(mDevice.top() instanceof FiltersActivity);
+        assertEquals("See 12 properties", text(R.id.search_button));
+
+        mDevice.play("tap:3+");
+        assertEquals("See 6 properties", text(R.id.search_button));
+        mDevice.play("type:edittext_filter_keywords=terraza");
+        mDevice.play("tap:imagebutton_filter_keywords_add");
+        assertEquals("See 2 properties", text(R.id.search_button));
+
+        mDevice.play("tap:search_button");
+
+        assertTrue(mDevice.top() instanceof ListingResultsActivity);
+        assertEquals("2 properties", text(R.id.toolbar_subtitle));
+        List<String> titles = listingTitles();
+        assertTrue(titles.toString(), titles.contains("Piso en venta en Centro, Madrid")
+                && titles.contains("Piso en venta en Sant Martí, Barcelona") && titles.size() == 2);
+        // The same search without filters finds more, which the list's footer offers.
+        assertEquals("Looking for more Pisos in ? Try changing your filters.", text(R.id.textview_seemorelistings));
+
+        removeTag("terraza");
+        assertEquals("6 properties", text(R.id.toolbar_subtitle));
+    }
+
+    /** On a small screen the first page overflows the list, so the next one waits for a scroll. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void theResultsListPagesOnScrollAndSortsByPrice() throws Exception {
+        mDevice.play("tap:search_button");
+        assertEquals("12 properties", text(R.id.toolbar_subtitle));
+        assertEquals(10, listingTitles().size());
+
+        mDevice.play("scroll:recycler_view");
+        mDevice.play("scroll:recycler_view");
+        assertEquals(12, listingTitles().size());
+
+        mDevice.play("tap:linearlayout_buttontoolbar_sort");
+        mDevice.play("tap:Lowest price");
+        List<Listing> listings = listings();
+        assertEquals(10, listings.size());
+        assertEquals(195000, price(listings.get(0)));
+        for (int i = 1; i < listings.size(); i++) {
+            assertTrue(price(listings.get(i - 1)) <= price(listings.get(i)));
+        }
+    }
+
+    private String text(int id) {
+        TextView view = mDevice.top().findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    /** Taps the clear button of the filter tag showing text. */
+    private void removeTag(String text) {
+        View tags = mDevice.top().findViewById(R.id.filter_tags_linearlayout);
+        ArrayList<View> found = new ArrayList<>();
+        tags.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).findViewById(R.id.filter_tag_button).performClick();
+        mDevice.settle();
+    }
+
+    private List<Listing> listings() {
+        Activity results = mDevice.top();
+        return ReflectionHelpers.getField(results, "mListings");
+    }
+
+    private List<String> listingTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Listing listing : listings()) {
+            titles.add(listing.getPartnerListing().getTitle());
+        }
+        return titles;
+    }
+
+    private static long price(Listing listing) {
+        return ((com.jalvobex.mobile.model.entities.v4.homes.PartnerListingHome) listing.getPartnerListing()).getPrice().longValue();
+    }
+}
