@@ -18,7 +18,8 @@ import java.util.Set;
 /**
  * One search: the filters of a SearchParameters (FilterHomes) read into a predicate over the
  * listings of a country. A searchText (deep-link long tail) fills the operation type, property
- * type and location the filters lack, when its words name them.
+ * type and location the filters lack, when its words name them (a voice search's words replace
+ * the filters' ones).
  */
 final class ListingSearch {
 
@@ -68,19 +69,21 @@ final class ListingSearch {
             String op = detectOperationType(text);
             JsonObject groupJson = detectPropertyTypeGroup(text);
             Place place = detectPlace(text);
+            // What a person said (voice search) names what they want, over the form's choices.
+            boolean spoken = "VOICE".equals(Json.str(searchParameters, "searchTypeSource"));
             if (f == null) {
                 JsonObject operation = country.operationType(op != null ? op : "1");
                 f = data.defaultFilter(country, operation != null ? operation : country.operationTypes.get(0).getAsJsonObject());
                 found = op != null;
-            } else if (op != null && Json.obj(f, "operationType") == null) {
+            } else if (op != null && (spoken || Json.obj(f, "operationType") == null)) {
                 f.add("operationType", idName(country.operationType(op)));
                 found = true;
             }
-            if (groupJson != null && Json.obj(f, "propertyTypeGroup") == null) {
+            if (groupJson != null && (spoken || Json.obj(f, "propertyTypeGroup") == null)) {
                 f.add("propertyTypeGroup", groupJson);
                 found = true;
             }
-            if (place != null && Json.obj(f, "location") == null) {
+            if (place != null && (spoken || Json.obj(f, "location") == null)) {
                 f.add("location", ServerData.locationJson(place, place.latitude, place.longitude));
                 found = true;
             }

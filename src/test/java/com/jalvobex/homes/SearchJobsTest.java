@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -83,6 +91,42 @@ public class SearchJobsTest {
         String lastSearches = new String(Files.readAllBytes(new File(
                 RuntimeEnvironment.getApplication().getFilesDir(), "lastSearchesV4.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(lastSearches, lastSearches.contains("\"houses\""));
+    }
+
+    @Test
+    public void aSpokenSearchIsConfirmedAndSearchedForWhatWasSaid() throws Exception {
+        mDevice.play("tap:voice_button");
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Collections.singletonList("casas en alquiler en Madrid")));
+        shadowOf(mDevice.top()).receiveResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), Activity.RESULT_OK, heard);
+        mDevice.settle();
+        assertEquals("casas en alquiler en Madrid",
+                ((TextView) mDevice.dialog().findViewById(R.id.speech_search_text)).getText().toString());
+
+        mDevice.play("tap:search_button");
+
+        assertTrue(mDevice.top() instanceof ListingResultsActivity);
+        assertEquals("To rent Casas", text(R.id.textview_listing_searchtitle));
+        assertEquals(Collections.singletonList("Chalet en alquiler en Salamanca, Madrid"), listingTitles());
+    }
+
+    /** A phone with no speech recognizer offers the store page of one instead. */
+    @Test
+    public void withoutASpeechRecognizerTheVoiceButtonOpensTheStorePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, browser);
+        ByteArrayOutputStream screen = new ByteArrayOutputStream();
+
+        mDevice.play("tap:voice_button");
+
+        assertTrue(mDevice.top() instanceof SearchActivity);
+        mDevice.describe(new PrintStream(screen, true, "UTF-8"));
+        assertTrue(screen.toString("UTF-8"), screen.toString("UTF-8").contains("other app: Intent { act=android.intent.action.VIEW dat=https://play.google.com/"));
     }
 
     @Test

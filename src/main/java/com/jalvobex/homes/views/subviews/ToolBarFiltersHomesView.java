@@ -84,6 +84,7 @@ public class ToolBarFiltersHomesView extends
           mOperationTypeSelected = operationTypeList.get(0);
         }
       }
+      mOperationTypeSelector.setOnCheckedChangeListener(null);
       setOperationTypesButtons(operationTypeNameList, checkedList);
 
       mOperationTypeSelector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
