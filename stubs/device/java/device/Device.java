@@ -63,6 +63,12 @@ import java.util.Map;
  */
 public final class Device {
 
+    static {
+        // A phone tells a spinner's listener of a new selection on its next layout; Robolectric's
+        // default calls it at once, inside setSelection, as well.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private static final long SETTLE_QUIET_MS = 700;
     private static final long SETTLE_MAX_MS = 30000;
 
