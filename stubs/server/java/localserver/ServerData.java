@@ -35,6 +35,8 @@ final class ServerData {
     final Map<String, CountryData> countriesById = new LinkedHashMap<>();
     final List<ListingData> listings = new ArrayList<>();
     final Map<String, ListingData> listingsById = new LinkedHashMap<>();
+    /** The family's other apps, shown after this one on the about screen. */
+    final JsonArray siblingApps;
     /** Start of the current UTC day when the data was loaded; listing dates are shifted to it. */
     final long dayStart;
 
@@ -135,6 +137,7 @@ final class ServerData {
         dayStart = now - Math.floorMod(now, DAY_MS);
         long shift = dayStart - root.get("dateReference").getAsLong();
         countryDefault = root.get("countryDefault").getAsString();
+        siblingApps = root.getAsJsonArray("siblingApps");
 
         for (JsonElement e : root.getAsJsonArray("countries")) {
             JsonObject c = e.getAsJsonObject();
@@ -525,7 +528,15 @@ final class ServerData {
         conf.add("rateAppConfiguration", rate);
 
         JsonObject about = new JsonObject();
-        about.add("appToShow", new JsonArray());
+        JsonArray apps = new JsonArray();
+        JsonObject self = new JsonObject();
+        self.addProperty("applicationID", APP_ID);
+        self.addProperty("totalListings", listings.stream().filter(l -> l.countryId.equals(cd.id)).count());
+        self.addProperty("webLink", "https://" + cd.country.get("domain").getAsString());
+        self.addProperty("appPublished", true);
+        apps.add(self);
+        apps.addAll(siblingApps);
+        about.add("appToShow", apps);
         conf.add("aboutConfiguration", about);
         conf.add("adsConfiguration", new JsonObject());
         JsonObject headerLinks = new JsonObject();
@@ -551,7 +562,8 @@ final class ServerData {
                 {"YOUR_ACCOUNT", "title_slide_menu_your_account"},
                 {"SETTINGS", "title_slide_menu_settings"},
                 {"FEEDBACK", "title_slide_menu_feedback"},
-                {"ABOUT", "title_slide_menu_about"}}) {
+                {"ABOUT", "title_slide_menu_about"},
+                {"PUBLISH", "title_slide_menu_publish"}}) {
             JsonObject m = new JsonObject();
             m.addProperty("itemID", item[0]);
             m.addProperty("titleDomain", item[1]);
