@@ -37,6 +37,8 @@ final class ServerData {
     final Map<String, ListingData> listingsById = new LinkedHashMap<>();
     /** The family's other apps, shown after this one on the about screen. */
     final JsonArray siblingApps;
+    /** Service links of the account screen, with their names by language. */
+    final JsonArray services;
     /** Start of the current UTC day when the data was loaded; listing dates are shifted to it. */
     final long dayStart;
 
@@ -138,6 +140,7 @@ final class ServerData {
         long shift = dayStart - root.get("dateReference").getAsLong();
         countryDefault = root.get("countryDefault").getAsString();
         siblingApps = root.getAsJsonArray("siblingApps");
+        services = root.getAsJsonArray("services");
 
         for (JsonElement e : root.getAsJsonArray("countries")) {
             JsonObject c = e.getAsJsonObject();
@@ -540,7 +543,16 @@ final class ServerData {
         conf.add("aboutConfiguration", about);
         conf.add("adsConfiguration", new JsonObject());
         JsonObject headerLinks = new JsonObject();
-        headerLinks.add("headerLinks", new JsonArray());
+        JsonArray links = new JsonArray();
+        for (JsonElement e : services) {
+            JsonObject service = e.getAsJsonObject();
+            JsonObject link = new JsonObject();
+            link.addProperty("id", service.get("id").getAsString());
+            link.addProperty("name", service.getAsJsonObject("names").get(cd.language).getAsString());
+            link.addProperty("url", base + service.get("id").getAsString());
+            links.add(link);
+        }
+        headerLinks.add("headerLinks", links);
         conf.add("headerLinksConfiguration", headerLinks);
 
         JsonObject autocomplete = new JsonObject();
