@@ -353,21 +353,24 @@ final class ListingSearch {
         return hits;
     }
 
-    /** Order ids as in the configuration: 1 relevance, 2/3 price desc/asc, 4/5 date desc/asc. */
+    /**
+     * Order ids as in the configuration, the app's sort-type ordinals: 0 relevance, 1/2 price
+     * desc/asc, 3/4 date desc/asc.
+     */
     static void sort(List<ListingData> list, String orderId) {
         Comparator<ListingData> byId = Comparator.comparing(l -> l.id);
         Comparator<ListingData> c;
         switch (orderId == null ? ServerData.ORDER_DEFAULT : orderId) {
-            case "2":
+            case "1":
                 c = Comparator.comparingLong((ListingData l) -> l.price).reversed();
                 break;
-            case "3":
+            case "2":
                 c = Comparator.comparingLong((ListingData l) -> l.price);
                 break;
-            case "4":
+            case "3":
                 c = Comparator.comparingLong((ListingData l) -> l.publicationDate).reversed();
                 break;
-            case "5":
+            case "4":
                 c = Comparator.comparingLong((ListingData l) -> l.publicationDate);
                 break;
             default:

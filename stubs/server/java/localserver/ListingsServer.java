@@ -199,6 +199,16 @@ public final class ListingsServer {
         pool.shutdownNow();
     }
 
+    /**
+     * Publishes a new listing like an existing one (as a partner's feed would bring it), so the
+     * stored searches it matches have a new listing; returns its id.
+     */
+    public String publishListingLike(String listingId) {
+        synchronized (lock) {
+            return data.publishLike(listingId, nextId("N"), System.currentTimeMillis()).id;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ListingsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("127.0.0.1:" + server.getPort());
@@ -771,10 +781,19 @@ public final class ListingsServer {
             hits.remove(referredListing);
             hits.add(0, referredListing);
         }
-        String searchId = sha1((call.country.id + "|" + (search.filters == null ? "" : search.filters.toString()) + "|"
-                + Json.str(echo, "searchText")).getBytes(StandardCharsets.UTF_8)).substring(0, 16);
+        String searchId = searchId(call.country, search, echo);
         if (Boolean.TRUE.equals(Json.bool(call.body, "saveSearch"))) {
             addStoredSearch(call, searchId, echo.deepCopy(), null, null);
+        }
+        String source = Json.str(echo, "searchTypeSource");
+        if ("STORED_SEARCH".equals(source) || "NOTIFICATION".equals(source)) {
+            // The user opened the stored search: its listings count as seen from now on.
+            for (StoredSearch s : storedSearchList(call)) {
+                if (s.id.equals(searchId)
+                        || searchId(call.country, new ListingSearch(data, call.country, s.searchParameters), s.searchParameters).equals(searchId)) {
+                    s.lastChecked = System.currentTimeMillis();
+                }
+            }
         }
 
         Integer page = Json.integer(call.body, "pageNumber");
@@ -801,6 +820,11 @@ public final class ListingsServer {
         }
         r.add("extras", extras);
         return r;
+    }
+
+    private static String searchId(CountryData country, ListingSearch search, JsonObject searchParameters) {
+        return sha1((country.id + "|" + (search.filters == null ? "" : search.filters.toString()) + "|"
+                + Json.str(searchParameters, "searchText")).getBytes(StandardCharsets.UTF_8)).substring(0, 16);
     }
 
     private static JsonObject adSenseQuery(CountryData cd, JsonObject filters) {
@@ -905,6 +929,9 @@ public final class ListingsServer {
         s.date = now;
         s.lastChecked = now;
         s.searchParameters = Json.withAppId(searchParameters != null ? searchParameters : new JsonObject());
+        // How a search was started is not part of the stored search: the app marks it when it
+        // opens the stored search (STORED_SEARCH or NOTIFICATION).
+        s.searchParameters.remove("searchTypeSource");
         s.notificationSelected = notification;
         s.dailySummarySelected = dailySummary;
         list.remove(existing);
@@ -929,10 +956,8 @@ public final class ListingsServer {
         }
         int code = OK;
         String message = "MSG_OK";
-        boolean get = false;
         switch (action) {
             case "GET":
-                get = true;
                 break;
             case "ADD":
                 for (JsonObject item : items) {
@@ -972,19 +997,16 @@ public final class ListingsServer {
                 unknown.addProperty("action", action);
                 return unknown;
         }
-        long now = System.currentTimeMillis();
         JsonArray out = new JsonArray();
         for (StoredSearch s : list) {
             ListingSearch search = new ListingSearch(data, call.country, s.searchParameters);
             List<ListingData> hits = search.run();
+            // Listings published since the user last opened this search (see search()).
             int newListings = 0;
             for (ListingData l : hits) {
                 if (l.publicationDate > s.lastChecked) {
                     newListings++;
                 }
-            }
-            if (get) {
-                s.lastChecked = now;
             }
             JsonObject o = new JsonObject();
             o.addProperty("storedSearchID", s.id);

@@ -94,7 +94,7 @@ final class ServerData {
         String normalizedNames;
     }
 
-    static final class ListingData {
+    static final class ListingData implements Cloneable {
         String id;
         String countryId;
         String operationType;
@@ -118,6 +118,15 @@ final class ServerData {
         boolean featured;
         boolean premiumPartner;
         String contactPhone;
+
+        @Override
+        protected ListingData clone() {
+            try {
+                return (ListingData) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     ServerData(long now) {
@@ -200,6 +209,17 @@ final class ServerData {
             listings.add(l);
             listingsById.put(l.id, l);
         }
+    }
+
+    /** A new listing like an existing one, published at the given time. */
+    ListingData publishLike(String likeId, String newId, long now) {
+        ListingData l = listingsById.get(likeId).clone();
+        l.id = newId;
+        l.publicationDate = now;
+        l.previousPrice = null;
+        listings.add(l);
+        listingsById.put(l.id, l);
+        return l;
     }
 
     private static Place addPlace(CountryData cd, Place parent, JsonObject o, int level, String type) {
@@ -357,13 +377,13 @@ final class ServerData {
     // ---------------------------------------------------------------------------------------
 
     static final String[][] ORDER_TYPES = {
-            {"1", "sort_type_relevance_text"},
-            {"2", "sort_type_price_desc_text"},
-            {"3", "sort_type_price_asc_text"},
-            {"4", "sort_type_update_date_text"},
-            {"5", "sort_type_update_date_asc_text"},
+            {"0", "sort_type_relevance_text"},
+            {"1", "sort_type_price_desc_text"},
+            {"2", "sort_type_price_asc_text"},
+            {"3", "sort_type_update_date_text"},
+            {"4", "sort_type_update_date_asc_text"},
     };
-    static final String ORDER_DEFAULT = "1";
+    static final String ORDER_DEFAULT = "0";
     static final int MAX_STORED_SEARCHES = 10;
     static final int MAX_FAVORITES = 30;
 
@@ -546,7 +566,7 @@ final class ServerData {
         JsonArray items = new JsonArray();
         for (String[] item : new String[][]{
                 {"NEW_SEARCH", "title_slide_menu_new_search"},
-                {"STORED_SEARCHES", "title_slide_menu_saved_searches"},
+                {"menu_saved", "title_slide_menu_saved_searches"},
                 {"FAVORITES", "title_slide_menu_favorites"},
                 {"YOUR_ACCOUNT", "title_slide_menu_your_account"},
                 {"SETTINGS", "title_slide_menu_settings"},

@@ -1,0 +1,151 @@
+package com.jalvobex.homes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvobex.domain.common.SingletonCommon;
+import com.jalvobex.homes.views.activities.ListingResultsActivity;
+import com.jalvobex.homes.views.activities.SavedActivity;
+import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
+import com.jalvobex.views.utils.PreferencesManager;
+
+import berlin.volders.badger.Badger;
+import device.Device;
+import localserver.ListingsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The saved sections against the server's replacement: favourites (J11), saved searches and their
+ * alerts (J12), and the bottom menu between sections (J27).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedSectionsTest {
+
+    private ListingsServer mServer;
+    private final Device mDevice = new Device();
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = ListingsServer.start(0);
+        mDevice.install("127.0.0.1:" + mServer.getPort());
+        mDevice.launch();
+        mDevice.play("tap:Keep");
+    }
+
+    @After
+    public void tearDown() {
+        mDevice.finishAll();
+        mServer.stop();
+        newProcess();
+    }
+
+    @Test
+    public void aSavedSearchKeepsItsAlertFlagsCountsNewListingsAndIsRemoved() throws Exception {
+        mDevice.play("tap:search_button");
+        mDevice.play("tap:linearlayout_buttontoolbar_alert");
+        mDevice.play("dialog:Save");
+        mDevice.play("tap:menu_saved");
+
+        assertTrue(mDevice.top() instanceof SavedActivity);
+        assertEquals("For sale pisos in all locations", text("textview_savedsearch_title"));
+        JsonObject stored = storedSearches().get(0).getAsJsonObject();
+        assertTrue(stored.get("notificationSelected").getAsBoolean());
+
+        // Push alerts off for this search; the change is sent when the screen is left.
+        mDevice.play("tap:mobile_notification_icon");
+        mDevice.play("tap:NEW_SEARCH");
+        assertFalse(storedSearches().get(0).getAsJsonObject().get("notificationSelected").getAsBoolean());
+
+        // A partner publishes a matching listing; the next start counts it on the menu badge.
+        mServer.publishListingLike("es-003");
+        restart();
+        assertTrue(mDevice.top() instanceof ListingResultsActivity);
+        assertEquals(1, savedBadgeCount());
+        mDevice.play("tap:menu_saved");
+        assertEquals("1", text("textview_drawer_numberofelements"));
+
+        // Opening the search shows the newest listings first, and the new one is then seen.
+        mDevice.play("tap:textview_savedsearch_title");
+        assertTrue(mDevice.top() instanceof ListingResultsActivity);
+        assertEquals("Piso en venta en Salamanca, Madrid", text("textview_listingitem_title"));
+        assertEquals(0, storedSearches().get(0).getAsJsonObject().get("newListings").getAsInt());
+
+        mDevice.play("tap:menu_saved");
+        mDevice.play("tap:saved_search_checkbox");
+        mDevice.play("tap:action_remove");
+        assertEquals(0, storedSearches().size());
+    }
+
+    private String text(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = mDevice.top().findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private int savedBadgeCount() {
+        BottomNavigationView menu = mDevice.top().findViewById(R.id.bottom_navigation);
+        MenuItem item = menu.getMenu().findItem(R.id.menu_saved);
+        return (Integer) ReflectionHelpers.getField(Badger.sett(item, null), "mCount");
+    }
+
+    /** The stored searches the server keeps for the app's user, asked as the app asks. */
+    private JsonArray storedSearches() throws Exception {
+        HeadersInfo headers = SingletonCommon.getInstance().getHeadersInfo();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort()
+                + "/mobileapi/v4/storedSearches").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("CountryID", headers.getCountryIdSelected());
+        connection.setRequestProperty("UserID", headers.getUserID());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"action\":\"GET\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonElement body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return body.getAsJsonObject().getAsJsonArray("storedSearches");
+        }
+    }
+
+    /**
+     * Closes the app and starts it again, as a new process with its stored files; the start opens
+     * the results of the last search.
+     */
+    private void restart() {
+        mDevice.finishAll();
+        newProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        mDevice.launch();
+    }
+
+    /** Drops what a process keeps in memory; the app's files and preferences stay. */
+    private static void newProcess() {
+        SingletonCommon.setmInstance(null);
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+    }
+}
