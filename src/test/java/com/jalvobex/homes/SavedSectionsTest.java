@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsService;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvobex.domain.common.SingletonCommon;
+import com.jalvobex.homes.views.activities.FavoritesActivity;
 import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.homes.views.activities.SavedActivity;
 import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
@@ -30,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -37,12 +51,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The saved sections against the server's replacement: favourites (J11), saved searches and their
  * alerts (J12), and the bottom menu between sections (J27).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SavedSectionsTest {
 
     private ListingsServer mServer;
@@ -61,6 +79,36 @@ public class SavedSectionsTest {
         mDevice.finishAll();
         mServer.stop();
         newProcess();
+    }
+
+    @Test
+    public void favouritesKeptFromResultsDetailAndCustomTabAreListedAndRemoved() throws Exception {
+        installCustomTabsBrowser();
+        mDevice.play("tap:search_button");
+        mDevice.play("tap:imageview_listingitem_favoriteicon");
+        mDevice.play("tap:Piso en venta en Centro, Madrid");
+        mDevice.play("menu:action_favorite");
+        mDevice.play("back");
+
+        // The full ad opens in a custom tab, whose menu item adds the listing.
+        mDevice.play("tap:Ático en venta en Retiro, Madrid");
+        mDevice.tap("button_intermediate_see_listing");
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("org.browser", tab.getPackage());
+        customTabMenuItem(tab, "Add to favourites").send();
+        mDevice.settle();
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
+
+        mDevice.play("back");
+        mDevice.play("tap:FAVORITES");
+        assertTrue(mDevice.top() instanceof FavoritesActivity);
+        assertEquals(Arrays.asList("Ático en venta en Retiro, Madrid", "Piso en venta en Centro, Madrid",
+                "Ático en venta en Russafa, Valencia"), listed("textview_listingitem_title"));
+
+        mDevice.play("tap:imageview_listingitem_favoriteicon");
+        JsonArray kept = askServer("storedFavorites").getAsJsonArray("favorites");
+        assertEquals(2, kept.size());
+        assertEquals("es-001", kept.get(0).getAsJsonObject().getAsJsonObject("partnerListing").get("id").getAsString());
     }
 
     @Test
@@ -107,17 +155,68 @@ public class SavedSectionsTest {
         return ((TextView) view).getText().toString();
     }
 
+    private List<String> listed(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<String> texts = new ArrayList<>();
+        collect(mDevice.top().getWindow().getDecorView(), id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getId() == id && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+
+    /**
+     * A browser that offers custom tabs, as on a phone with one installed; its service does not
+     * bind (not warmed up), so the tab opens without a session.
+     */
+    private static void installCustomTabsBrowser() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Browser");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("http");
+        view.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, view);
+        ComponentName tabs = new ComponentName("org.browser", "org.browser.CustomTabs");
+        packages.addServiceIfNotPresent(tabs);
+        packages.addIntentFilterForService(tabs, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+    }
+
+    private static PendingIntent customTabMenuItem(Intent tab, String title) {
+        for (Bundle item : tab.<Bundle>getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS)) {
+            if (title.equals(item.getString(CustomTabsIntent.KEY_MENU_ITEM_TITLE))) {
+                return item.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     private int savedBadgeCount() {
         BottomNavigationView menu = mDevice.top().findViewById(R.id.bottom_navigation);
         MenuItem item = menu.getMenu().findItem(R.id.menu_saved);
         return (Integer) ReflectionHelpers.getField(Badger.sett(item, null), "mCount");
     }
 
-    /** The stored searches the server keeps for the app's user, asked as the app asks. */
     private JsonArray storedSearches() throws Exception {
+        return askServer("storedSearches").getAsJsonArray("storedSearches");
+    }
+
+    /** What the server keeps for the app's user, asked (action GET) as the app asks. */
+    private JsonObject askServer(String endpoint) throws Exception {
         HeadersInfo headers = SingletonCommon.getInstance().getHeadersInfo();
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort()
-                + "/mobileapi/v4/storedSearches").openConnection();
+                + "/mobileapi/v4/" + endpoint).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
@@ -127,8 +226,7 @@ public class SavedSectionsTest {
             out.write("{\"action\":\"GET\"}".getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            JsonElement body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return body.getAsJsonObject().getAsJsonArray("storedSearches");
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
