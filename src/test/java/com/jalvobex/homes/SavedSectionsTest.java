@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -27,7 +28,9 @@ import com.google.gson.JsonParser;
 import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.homes.views.activities.FavoritesActivity;
 import com.jalvobex.homes.views.activities.ListingResultsActivity;
+import com.jalvobex.homes.views.activities.OthersActivity;
 import com.jalvobex.homes.views.activities.SavedActivity;
+import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
 import com.jalvobex.views.utils.PreferencesManager;
 
@@ -146,6 +149,37 @@ public class SavedSectionsTest {
         mDevice.play("tap:saved_search_checkbox");
         mDevice.play("tap:action_remove");
         assertEquals(0, storedSearches().size());
+    }
+
+    @Test
+    public void theBottomMenuMovesBetweenSectionsWithoutStackingThem() throws Exception {
+        mDevice.play("tap:search_button");
+        Activity results = mDevice.top();
+        assertEquals(R.id.NEW_SEARCH, checkedMenuItem());
+
+        mDevice.play("tap:menu_saved");
+        assertTrue(mDevice.top() instanceof SavedActivity);
+        assertEquals(R.id.menu_saved, checkedMenuItem());
+        Activity saved = mDevice.top();
+
+        mDevice.play("tap:FAVORITES");
+        assertTrue(mDevice.top() instanceof FavoritesActivity);
+        assertEquals(R.id.FAVORITES, checkedMenuItem());
+
+        mDevice.play("tap:YOUR_ACCOUNT");
+        assertTrue(mDevice.top() instanceof OthersActivity);
+        assertEquals(R.id.YOUR_ACCOUNT, checkedMenuItem());
+        assertTrue(results.isDestroyed() && saved.isDestroyed());
+
+        // Back from a section other than the first goes to the first one, the search.
+        mDevice.play("back");
+        assertTrue(mDevice.top() instanceof SearchActivity);
+        assertEquals(R.id.NEW_SEARCH, checkedMenuItem());
+    }
+
+    private int checkedMenuItem() {
+        BottomNavigationView menu = mDevice.top().findViewById(R.id.bottom_navigation);
+        return menu.getSelectedItemId();
     }
 
     private String text(String idName) {
