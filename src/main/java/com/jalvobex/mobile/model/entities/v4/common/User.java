@@ -8,8 +8,9 @@ import java.io.Serializable;
 /**
  * The app user, sent in user requests and cached with the user response. Subclasses for the other
  * verticals (Candidate, Publisher) set type in their constructors, which is why type is
- * protected. All fields are boxed, so an unset value stays null; DataUtils.mergeObjects relies on
- * that to fill gaps from the stored user.
+ * protected; a plain User is REGULAR, the type the shared code expects of every user. All other
+ * fields are boxed, so an unset value stays null; DataUtils.mergeObjects relies on that to fill
+ * gaps from the stored user.
  */
 public class User implements Serializable {
 
@@ -50,6 +51,7 @@ public class User implements Serializable {
     private Location location;
 
     public User() {
+        type = EnumMobileUserType.REGULAR;
     }
 
     public String getUserID() {
