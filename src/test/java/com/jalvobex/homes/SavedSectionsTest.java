@@ -31,6 +31,7 @@ import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.homes.views.activities.OthersActivity;
 import com.jalvobex.homes.views.activities.SavedActivity;
 import com.jalvobex.homes.views.activities.SearchActivity;
+import com.jalvobex.homes.views.activities.SignInActivity;
 import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
 import com.jalvobex.views.utils.PreferencesManager;
 
@@ -149,6 +150,32 @@ public class SavedSectionsTest {
         mDevice.play("tap:saved_search_checkbox");
         mDevice.play("tap:action_remove");
         assertEquals(0, storedSearches().size());
+    }
+
+    @Test
+    public void emailAlertsAskForAnAccountAndAreKeptOnceSignedUp() throws Exception {
+        mDevice.play("tap:search_button");
+        mDevice.play("tap:linearlayout_buttontoolbar_alert");
+        mDevice.play("dialog:Save");
+        mDevice.play("tap:menu_saved");
+        mDevice.play("tap:email_notification_icon");
+        mDevice.play("dialog:Log in");
+        assertTrue(mDevice.top() instanceof SignInActivity);
+
+        mDevice.play("type:edittext_signin_email=ana@example.com");
+        mDevice.play("tap:button_signin_next");
+        mDevice.play("type:edittext_newaccount_name=Ana");
+        mDevice.play("type:edittext_newaccount_password=secret123");
+        mDevice.play("type:edittext_newaccount_repeatpassword=secret123");
+        mDevice.play("tap:checkbox_newaccount_terms");
+        mDevice.play("tap:button_newaccount");
+        mDevice.play("tap:button_welcome_continue");
+        mDevice.play("tap:menu_saved");
+        assertFalse(storedSearches().get(0).getAsJsonObject().get("dailySummarySelected").getAsBoolean());
+
+        mDevice.play("tap:email_notification_icon");
+        mDevice.play("tap:NEW_SEARCH");
+        assertTrue(storedSearches().get(0).getAsJsonObject().get("dailySummarySelected").getAsBoolean());
     }
 
     @Test
