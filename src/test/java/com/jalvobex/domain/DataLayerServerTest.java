@@ -19,6 +19,7 @@ import com.jalvobex.mobile.model.entities.v4.common.request.UserRequest;
 import com.jalvobex.mobile.model.entities.v4.common.response.CountriesResponse;
 import com.jalvobex.mobile.model.entities.v4.common.response.SearchResponse;
 import com.jalvobex.mobile.model.entities.v4.common.response.UserResponse;
+import com.jalvobex.mobile.model.entities.v4.enums.EnumMobilePropSortType;
 import com.jalvobex.mobile.model.entities.v4.enums.EnumMobileUserAction;
 import com.jalvobex.mobile.model.entities.v4.homes.FilterHomes;
 import com.jalvobex.mobile.model.entities.v4.homes.OperationType;
@@ -103,7 +104,7 @@ public class DataLayerServerTest {
         filters.setOperationType(sale);
         SearchParameters parameters = new SearchParameters();
         parameters.setFilters(filters);
-        parameters.setOrderID("3");
+        parameters.setOrderID(String.valueOf(EnumMobilePropSortType.PRICE_ASC.ordinal()));
         SearchRequest request = new SearchRequest();
         request.setSearchParameters(parameters);
         request.setPageNumber(2);

@@ -34,6 +34,7 @@ import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.homes.views.activities.SignInActivity;
 import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
 import com.jalvobex.views.utils.PreferencesManager;
+import com.jalvobex.views.utils.chromeCustomTabs.CustomTabsHelper;
 
 import berlin.volders.badger.Badger;
 import device.Device;
@@ -306,5 +307,6 @@ public class SavedSectionsTest {
     private static void newProcess() {
         SingletonCommon.setmInstance(null);
         ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(CustomTabsHelper.class, "sPackageNameToUse", null);
     }
 }
