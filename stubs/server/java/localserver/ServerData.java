@@ -35,6 +35,10 @@ final class ServerData {
     final Map<String, CountryData> countriesById = new LinkedHashMap<>();
     final List<ListingData> listings = new ArrayList<>();
     final Map<String, ListingData> listingsById = new LinkedHashMap<>();
+    /** The family's other apps, shown after this one on the about screen. */
+    final JsonArray siblingApps;
+    /** Service links of the account screen, with their names by language. */
+    final JsonArray services;
     /** Start of the current UTC day when the data was loaded; listing dates are shifted to it. */
     final long dayStart;
 
@@ -94,7 +98,7 @@ final class ServerData {
         String normalizedNames;
     }
 
-    static final class ListingData {
+    static final class ListingData implements Cloneable {
         String id;
         String countryId;
         String operationType;
@@ -118,6 +122,15 @@ final class ServerData {
         boolean featured;
         boolean premiumPartner;
         String contactPhone;
+
+        @Override
+        protected ListingData clone() {
+            try {
+                return (ListingData) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     ServerData(long now) {
@@ -135,6 +148,8 @@ final class ServerData {
         dayStart = now - Math.floorMod(now, DAY_MS);
         long shift = dayStart - root.get("dateReference").getAsLong();
         countryDefault = root.get("countryDefault").getAsString();
+        siblingApps = root.getAsJsonArray("siblingApps");
+        services = root.getAsJsonArray("services");
 
         for (JsonElement e : root.getAsJsonArray("countries")) {
             JsonObject c = e.getAsJsonObject();
@@ -200,6 +215,17 @@ final class ServerData {
             listings.add(l);
             listingsById.put(l.id, l);
         }
+    }
+
+    /** A new listing like an existing one, published at the given time. */
+    ListingData publishLike(String likeId, String newId, long now) {
+        ListingData l = listingsById.get(likeId).clone();
+        l.id = newId;
+        l.publicationDate = now;
+        l.previousPrice = null;
+        listings.add(l);
+        listingsById.put(l.id, l);
+        return l;
     }
 
     private static Place addPlace(CountryData cd, Place parent, JsonObject o, int level, String type) {
@@ -357,13 +383,13 @@ final class ServerData {
     // ---------------------------------------------------------------------------------------
 
     static final String[][] ORDER_TYPES = {
-            {"1", "sort_type_relevance_text"},
-            {"2", "sort_type_price_desc_text"},
-            {"3", "sort_type_price_asc_text"},
-            {"4", "sort_type_update_date_text"},
-            {"5", "sort_type_update_date_asc_text"},
+            {"0", "sort_type_relevance_text"},
+            {"1", "sort_type_price_desc_text"},
+            {"2", "sort_type_price_asc_text"},
+            {"3", "sort_type_update_date_text"},
+            {"4", "sort_type_update_date_asc_text"},
     };
-    static final String ORDER_DEFAULT = "1";
+    static final String ORDER_DEFAULT = "0";
     static final int MAX_STORED_SEARCHES = 10;
     static final int MAX_FAVORITES = 30;
 
@@ -525,11 +551,28 @@ final class ServerData {
         conf.add("rateAppConfiguration", rate);
 
         JsonObject about = new JsonObject();
-        about.add("appToShow", new JsonArray());
+        JsonArray apps = new JsonArray();
+        JsonObject self = new JsonObject();
+        self.addProperty("applicationID", APP_ID);
+        self.addProperty("totalListings", listings.stream().filter(l -> l.countryId.equals(cd.id)).count());
+        self.addProperty("webLink", "https://" + cd.country.get("domain").getAsString());
+        self.addProperty("appPublished", true);
+        apps.add(self);
+        apps.addAll(siblingApps);
+        about.add("appToShow", apps);
         conf.add("aboutConfiguration", about);
         conf.add("adsConfiguration", new JsonObject());
         JsonObject headerLinks = new JsonObject();
-        headerLinks.add("headerLinks", new JsonArray());
+        JsonArray links = new JsonArray();
+        for (JsonElement e : services) {
+            JsonObject service = e.getAsJsonObject();
+            JsonObject link = new JsonObject();
+            link.addProperty("id", service.get("id").getAsString());
+            link.addProperty("name", service.getAsJsonObject("names").get(cd.language).getAsString());
+            link.addProperty("url", base + service.get("id").getAsString());
+            links.add(link);
+        }
+        headerLinks.add("headerLinks", links);
         conf.add("headerLinksConfiguration", headerLinks);
 
         JsonObject autocomplete = new JsonObject();
@@ -546,12 +589,13 @@ final class ServerData {
         JsonArray items = new JsonArray();
         for (String[] item : new String[][]{
                 {"NEW_SEARCH", "title_slide_menu_new_search"},
-                {"STORED_SEARCHES", "title_slide_menu_saved_searches"},
+                {"menu_saved", "title_slide_menu_saved_searches"},
                 {"FAVORITES", "title_slide_menu_favorites"},
                 {"YOUR_ACCOUNT", "title_slide_menu_your_account"},
                 {"SETTINGS", "title_slide_menu_settings"},
                 {"FEEDBACK", "title_slide_menu_feedback"},
-                {"ABOUT", "title_slide_menu_about"}}) {
+                {"ABOUT", "title_slide_menu_about"},
+                {"PUBLISH", "title_slide_menu_publish"}}) {
             JsonObject m = new JsonObject();
             m.addProperty("itemID", item[0]);
             m.addProperty("titleDomain", item[1]);
