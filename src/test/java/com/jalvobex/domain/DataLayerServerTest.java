@@ -120,7 +120,7 @@ public class DataLayerServerTest {
             assertEquals("1", home.getOperationType());
             prices.add(home.getPrice());
         }
-        assertEquals(List.of(1256000.0, 1524000.0, 1599000.0), prices);
+        assertEquals(List.of(655000.0, 663000.0, 837000.0, 912000.0, 928000.0, 1256000.0, 1524000.0, 1599000.0), prices);
     }
 
     @Test
