@@ -66,6 +66,11 @@ public final class Device {
     private static final long SETTLE_QUIET_MS = 700;
     private static final long SETTLE_MAX_MS = 30000;
 
+    static {
+        // Spinners report a selection made in code after layout, as on a phone, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final Map<Activity, Integer> mRequestCodes = new IdentityHashMap<>();
@@ -98,9 +103,15 @@ public final class Device {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
     }
 
+    /** The newest dialog still showing (an older one shows again once a newer one is closed). */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Plays one step; see DeviceLauncher for the forms. */
