@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -76,11 +78,12 @@ public final class Device {
     private final Map<Activity, Integer> mRequestCodes = new IdentityHashMap<>();
     private final Map<Activity, Intent> mRequestIntents = new IdentityHashMap<>();
     private final List<String> mEvents = new ArrayList<>();
+    private final List<Intent> mOtherAppIntents = new ArrayList<>();
     private int mToastsSeen;
 
     /**
      * Writes the app's server setting and grants the runtime permissions that the manifest asks
-     * for, as an install that granted them.
+     * for, as an install that granted them. The phone also has an app to share text with.
      */
     public void install(String serverHost) throws PackageManager.NameNotFoundException {
         mApp.getSharedPreferences("com.jalvobex.app.GENERAL", Context.MODE_PRIVATE).edit()
@@ -89,6 +92,22 @@ public final class Device {
         if (info.requestedPermissions != null) {
             shadowOf(mApp).grantPermissions(info.requestedPermissions);
         }
+        // A messaging app, which takes text shared from other apps.
+        ComponentName messages = new ComponentName("com.example.messages", "com.example.messages.ShareActivity");
+        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(messages);
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND);
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            share.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(messages, share);
+    }
+
+    /** The intents the app sent to other apps (a share chooser, a browser...), oldest first. */
+    public List<Intent> otherAppIntents() {
+        return mOtherAppIntents;
     }
 
     /** Starts the activity of the MAIN/LAUNCHER filter, as the home screen does. */
@@ -323,7 +342,9 @@ public final class Device {
                 : resolved != null && resolved.activityInfo != null
                 && mApp.getPackageName().equals(resolved.activityInfo.packageName) ? resolved.activityInfo.name : null;
         if (className == null) {
-            mEvents.add("other app: " + intent);
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            mEvents.add("other app: " + intent + (shared != null ? " sharing \"" + shared.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));
+            mOtherAppIntents.add(intent);
             return;
         }
         Class<? extends Activity> activityClass;

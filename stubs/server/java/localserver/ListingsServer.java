@@ -199,6 +199,13 @@ public final class ListingsServer {
         pool.shutdownNow();
     }
 
+    /** The listing reports received so far, oldest first: each request body plus userKey and time. */
+    public List<JsonObject> reports() {
+        synchronized (lock) {
+            return new ArrayList<>(reports);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ListingsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("127.0.0.1:" + server.getPort());
