@@ -270,12 +270,9 @@ public final class GoogleMap {
         scheduleCameraIdle();
     }
 
-    void onInfoWindowTapped(boolean longClick) {
-        Marker marker = mInfoWindowMarker;
-        if (!longClick && mInfoWindowClickListener != null) {
-            mInfoWindowClickListener.onInfoWindowClick(marker);
-        } else if (longClick && mInfoWindowLongClickListener != null) {
-            mInfoWindowLongClickListener.onInfoWindowLongClick(marker);
+    void onInfoWindowTapped() {
+        if (mInfoWindowClickListener != null) {
+            mInfoWindowClickListener.onInfoWindowClick(mInfoWindowMarker);
         }
     }
 

@@ -264,14 +264,7 @@ public class MapView extends FrameLayout {
         mInfoWindowView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMap.onInfoWindowTapped(false);
-            }
-        });
-        mInfoWindowView.setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                mMap.onInfoWindowTapped(true);
-                return true;
+                mMap.onInfoWindowTapped();
             }
         });
         addView(mInfoWindowView, 0, new LayoutParams(width, height));

@@ -17,7 +17,6 @@ public final class Marker {
     private final float mAnchorV;
     private boolean mVisible;
     private float mRotation;
-    private float mZIndex;
     private Object mTag;
 
     public Marker(GoogleMap map, String id, MarkerOptions options) {
@@ -31,7 +30,6 @@ public final class Marker {
         mAnchorV = options.getAnchorV();
         mVisible = options.isVisible();
         mRotation = options.getRotation();
-        mZIndex = options.getZIndex();
     }
 
     public void remove() {
@@ -49,15 +47,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return mPosition;
-    }
-
-    public void setZIndex(float zIndex) {
-        mZIndex = zIndex;
-        mMap.update();
-    }
-
-    public float getZIndex() {
-        return mZIndex;
     }
 
     public void setIcon(BitmapDescriptor icon) {
