@@ -18,11 +18,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -45,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -163,6 +170,18 @@ public final class Device {
             case "scroll":
                 scroll(arg);
                 break;
+            case "drag":
+                int to = arg.indexOf('=');
+                drag(arg.substring(0, to), arg.substring(to + 1));
+                break;
+            case "country":
+                setCountry(arg);
+                break;
+            case "location":
+                int at = arg.indexOf('=');
+                String[] latLng = (at < 0 ? arg : arg.substring(0, at)).split(",");
+                moveTo(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]), at < 0 ? null : arg.substring(at + 1));
+                break;
             case "dialog":
                 tap(arg);
                 break;
@@ -226,6 +245,48 @@ public final class Device {
         } else {
             throw new IllegalStateException("no text field: " + target);
         }
+    }
+
+    /**
+     * A finger on the target that goes down at the first of the points ("x,y;x,y;...", pixels in
+     * the view), moves through all of them and lifts at the last.
+     */
+    public void drag(String target, String path) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalStateException("nothing to drag on: " + target);
+        }
+        String[] points = path.split(";");
+        long downTime = SystemClock.uptimeMillis();
+        for (int i = -1; i <= points.length; i++) {
+            String[] xy = points[Math.max(0, Math.min(i, points.length - 1))].split(",");
+            int action = i < 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(downTime, downTime + 16L * (i + 1), action,
+                    Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Puts the phone's SIM and network in the country of that ISO code (e.g. ES). */
+    public void setCountry(String iso) {
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) mApp.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setSimCountryIso(iso.toLowerCase(Locale.ROOT));
+        telephony.setNetworkCountryIso(iso.toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * Puts the phone at latitude,longitude: its GPS reports the position, and its geocoder names it
+     * with address (null: the phone cannot name it).
+     */
+    public void moveTo(double latitude, double longitude, String address) {
+        GeocoderOnPhone.setAddress(latitude, longitude, address);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Swipes a list or scroll view (the target, or the first scrollable around it) up by one screenful. */

@@ -16,6 +16,9 @@ import org.junit.runner.notification.Failure;
  * <li>{@code menu:<item id name or title>} (or {@code menu:home} for the up button)</li>
  * <li>{@code back}</li>
  * <li>{@code scroll:<id name or visible text>} (swipes that list up by one screenful)</li>
+ * <li>{@code drag:<id name or visible text>=<x>,<y>;<x>,<y>;...} (a finger moving over that view)</li>
+ * <li>{@code country:<ISO code>} (the phone's SIM and network country)</li>
+ * <li>{@code location:<latitude>,<longitude>[=<address>]} (where the phone's GPS is, and what its geocoder calls it)</li>
  * <li>{@code dialog:<button text>}</li>
  * <li>{@code link:<url>} (a VIEW intent, as a link opened from another app)</li>
  * <li>{@code push:<key=value,...>} (a push message's data, to the messaging service)</li>

@@ -23,6 +23,7 @@ import com.jalvobex.mobile.model.entities.v4.common.Listing;
 import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
+import device.GeocoderOnPhone;
 import localserver.ListingsServer;
 
 import org.junit.After;
@@ -71,6 +72,7 @@ public class SearchJobsTest {
         mServer.stop();
         SingletonCommon.setmInstance(null);
         ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        GeocoderOnPhone.reset();
     }
 
     @Test
@@ -145,6 +147,30 @@ public class SearchJobsTest {
         mDevice.play("tap:edittext_location");
         mDevice.play("tap:Retiro, Madrid, Madrid");
         assertEquals("See 2 properties", text(R.id.search_button_textview));
+    }
+
+    @Test
+    public void thePhonesPositionOrAZoneDrawnOnTheMapBecomeTheSearchLocation() throws Exception {
+        mDevice.setCountry("ES");
+        mDevice.moveTo(40.4155, -3.7074, "Calle Mayor 1, 28013 Madrid, España");
+        mDevice.play("tap:edittext_location");
+        mDevice.play("tap:textview_locations_geolocation");
+
+        assertTrue(mDevice.top() instanceof SearchActivity);
+        assertEquals("Calle Mayor 1, 28013 Madrid, España", text(R.id.edittext_location));
+        assertEquals("5km", text(R.id.radius_value));
+        assertEquals("See 7 properties", text(R.id.search_button_textview));
+
+        // The zone map opens on the country, which the phone's geocoder finds by its name.
+        mDevice.play("tap:edittext_location");
+        mDevice.play("tap:button_locations_custom_zone");
+        mDevice.play("tap:imageview_customzone_draw_button");
+        mDevice.play("drag:frame_map=200,300;500,300;500,600;200,600");
+        mDevice.play("tap:layout_customzone_ok_container");
+
+        assertTrue(mDevice.top() instanceof SearchActivity);
+        assertEquals("Custom area", text(R.id.edittext_location));
+        assertEquals("See 8 properties", text(R.id.search_button_textview));
     }
 
     @Test
