@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -165,6 +166,7 @@ public class SearchJobsTest {
         mDevice.play("tap:edittext_location");
         mDevice.play("tap:button_locations_custom_zone");
         mDevice.play("tap:imageview_customzone_draw_button");
+        assertEquals("Draw the zone on the map with your finger", ShadowToast.getTextOfLatestToast());
         mDevice.play("drag:frame_map=200,300;500,300;500,600;200,600");
         mDevice.play("tap:layout_customzone_ok_container");
 

@@ -170,7 +170,7 @@ class BaseCustomZoneMapFragment : Fragment(), OnMapReadyCallback,
         if (v === mDrawButton) {
             drawArea()
             mDrawButton?.visibility = View.GONE
-            if (drawToast != null) {
+            if (drawToast == null) {
                 drawToast =
                     Toast.makeText(context, getString(R.string.customzone_draw_warning), Toast.LENGTH_LONG)
                 drawToast?.show()
