@@ -221,6 +221,10 @@ public class SearchJobsTest {
         for (int i = 1; i < listings.size(); i++) {
             assertTrue(price(listings.get(i - 1)) <= price(listings.get(i)));
         }
+
+        mDevice.play("tap:linearlayout_buttontoolbar_sort");
+        mDevice.play("tap:Most relevant");
+        assertEquals(279000, price(listings().get(0)));
     }
 
     private String text(int id) {
