@@ -160,7 +160,7 @@ public class ListingMapDetailShareHideTest {
         assertEquals(listing.getPartnerListing().getShareURL(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         mDevice.play("back");
-        mDevice.play("tap:STORED_SEARCHES");
+        mDevice.play("tap:menu_saved");
         mDevice.play("tap:Shared");
         assertTrue(shows(mDevice.top().getWindow().getDecorView(), "Shared by you"));
         assertTrue(shows(mDevice.top().getWindow().getDecorView(), RUSSAFA));
