@@ -12,6 +12,8 @@ import com.jalvobex.di.DaggerBaseDomainComponent;
 import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.views.utils.LocationUtils;
 import com.jalvobex.views.utils.PreferencesManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 
@@ -57,6 +59,8 @@ public abstract class BaseApplication extends Application {
         SingletonCommon.getInstance().setUserCountryCode(LocationUtils.getUserCountryCode(this));
 
         firebaseApp = FirebaseApp.initializeApp(this);
+        // The list adapters display photos through the shared image loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         sBaseComponent = DaggerBaseDomainComponent.builder().baseDomainModule(new BaseDomainModule()).build();
         // The data source listens on the REST bus for a new host (RestDataSource.setDomain).
