@@ -297,6 +297,10 @@ public final class Device {
             }
             start(intent, requestCode);
         }
+        while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
+            changed = true;
+            startService(intent);
+        }
         for (int i = mStack.size() - 1; i >= 0; i--) {
             if (i < mStack.size() && mStack.get(i).get().isFinishing()) {
                 changed = true;
@@ -353,6 +357,21 @@ public final class Device {
         }
         if (previous != null) {
             previous.stop();
+        }
+    }
+
+    /** Runs a service of the app that was started (create, start command, then done). */
+    private void startService(Intent intent) {
+        ResolveInfo resolved = mApp.getPackageManager().resolveService(intent, 0);
+        if (resolved == null || !mApp.getPackageName().equals(resolved.serviceInfo.packageName)) {
+            mEvents.add("other service: " + intent);
+            return;
+        }
+        try {
+            Robolectric.buildService(Class.forName(resolved.serviceInfo.name).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1).destroy();
+        } catch (ClassNotFoundException e) {
+            mEvents.add("not found: " + intent);
         }
     }
 

@@ -49,8 +49,9 @@ import javax.imageio.ImageIO;
  * only. Data comes from the class-path resource /server-data.json; users, stored searches,
  * favourites, reports, clicks, uploads and "my listings" live in memory for one server start.
  * Every API answer is HTTP 200 with a JSON body carrying a status {code, message}; codes are the
- * app's (1 OK, 4 user exists, 5 e-mail unknown, 6 no results, 8 wrong password, 9 auth token
- * expired, 11/12 maximum of stored searches/favourites, 0 error, 10 server error).
+ * app's (1 OK, 3 outdated app version, 4 user exists, 5 e-mail unknown, 6 no results, 8 wrong
+ * password, 9 auth token expired, 11/12 maximum of stored searches/favourites, 0 error, 10 server
+ * error).
  */
 public final class ListingsServer {
 
@@ -61,6 +62,7 @@ public final class ListingsServer {
 
     private static final int OK = 1;
     private static final int ERROR = 0;
+    private static final int OUTDATED_VERSION = 3;
     private static final int USER_EXISTS = 4;
     private static final int EMAIL_NOT_EXISTS = 5;
     private static final int SEARCH_NO_RESULTS = 6;
@@ -122,6 +124,10 @@ public final class ListingsServer {
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> clicks = new ArrayList<>();
     private long sequence;
+    /** Lowest VersionCode header the API serves; older apps get code 3. 0 serves every version. */
+    private volatile int minimumVersionCode;
+    /** Whether configuration answers ask users with no push token on record to refresh theirs. */
+    private volatile boolean askForMissingPushTokens;
 
     private static final class UserRecord {
         String userID;
@@ -192,6 +198,14 @@ public final class ListingsServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    public void setMinimumVersionCode(int versionCode) {
+        minimumVersionCode = versionCode;
+    }
+
+    public void setAskForMissingPushTokens(boolean ask) {
+        askForMissingPushTokens = ask;
     }
 
     public void stop() {
@@ -265,6 +279,10 @@ public final class ListingsServer {
         String user = call.header("UserID");
         call.userKey = user != null ? user : (call.header("DeviceID") != null ? "device:" + call.header("DeviceID") : "anonymous");
 
+        if (minimumVersionCode > 0 && versionCode(call.header("VersionCode")) < minimumVersionCode) {
+            sendJson(ex, response(OUTDATED_VERSION, "OUTDATED_VERSION"), false);
+            return;
+        }
         if (UPLOAD_PATH.matcher(path).matches()) {
             if (!post) {
                 methodNotAllowed(ex);
@@ -411,6 +429,14 @@ public final class ListingsServer {
         }
     }
 
+    private static int versionCode(String header) {
+        try {
+            return header == null ? 0 : Integer.parseInt(header);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static String html(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
@@ -471,6 +497,14 @@ public final class ListingsServer {
 
     private JsonObject configuration(Call call) {
         JsonObject r = response(OK, "MSG_OK");
+        if (askForMissingPushTokens) {
+            synchronized (lock) {
+                UserRecord u = call.header("UserID") == null ? null : users.get(call.header("UserID"));
+                if (u != null && u.firebaseToken == null) {
+                    r.getAsJsonObject("status").addProperty("action", "REFRESH_NOTIFICATION_TOKEN");
+                }
+            }
+        }
         for (Map.Entry<String, JsonElement> e : data.configuration(call.country, call.host).entrySet()) {
             r.add(e.getKey(), e.getValue());
         }
