@@ -131,6 +131,9 @@ public final class Device {
             case "push":
                 push(arg);
                 break;
+            case "referrer":
+                referrer(arg);
+                break;
             case "notification":
                 openNotification();
                 break;
@@ -211,6 +214,12 @@ public final class Device {
         mApp.startActivity(intent);
     }
 
+    /** Sends the store's install referrer broadcast ("utm_source=...&utm_term=...") to the app. */
+    public void referrer(String referrer) {
+        mApp.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(mApp.getPackageName())
+                .putExtra("referrer", referrer));
+    }
+
     /** Delivers a push message's data ("key=value,key=value") to the app's messaging service. */
     public void push(String data) {
         Map<String, String> values = new HashMap<>();
@@ -284,18 +293,21 @@ public final class Device {
     private boolean moveActivities() {
         boolean changed = false;
         Intent intent;
+        // Robolectric hands the started intents back newest first; they start in the order sent.
+        List<Intent> started = new ArrayList<>();
         while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            started.add(0, intent);
+        }
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        Activity caller = top();
+        ShadowActivity.IntentForResult forResult;
+        while (caller != null && (forResult = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
+        for (Intent next : started) {
             changed = true;
-            int requestCode = -1;
-            Activity caller = top();
-            if (caller != null) {
-                ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == intent) {
-                    shadowOf(caller).getNextStartedActivityForResult();
-                    requestCode = forResult.requestCode;
-                }
-            }
-            start(intent, requestCode);
+            Integer requestCode = requestCodes.get(next);
+            start(next, requestCode != null ? requestCode : -1);
         }
         while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
             changed = true;
@@ -316,7 +328,7 @@ public final class Device {
                 : resolved != null && resolved.activityInfo != null
                 && mApp.getPackageName().equals(resolved.activityInfo.packageName) ? resolved.activityInfo.name : null;
         if (className == null) {
-            mEvents.add("other app: " + intent);
+            mEvents.add("other app: " + intent.toUri(0));
             return;
         }
         Class<? extends Activity> activityClass;

@@ -18,6 +18,7 @@ import org.junit.runner.notification.Failure;
  * <li>{@code dialog:<button text>}</li>
  * <li>{@code link:<url>} (a VIEW intent, as a link opened from another app)</li>
  * <li>{@code push:<key=value,...>} (a push message's data, to the messaging service)</li>
+ * <li>{@code referrer:<utm query>} (the store's install referrer broadcast)</li>
  * <li>{@code notification} (opens the newest notification)</li>
  * <li>{@code wait:<milliseconds>}</li>
  * </ul>

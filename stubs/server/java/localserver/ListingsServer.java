@@ -359,9 +359,9 @@ public final class ListingsServer {
             case "search":
                 return search(call);
             case "storedSearches":
-                return storedSearches(call);
+                return expiredAuthToken(call) ? response(AUTH_TOKEN_EXPIRED, "AUTH_TOKEN_EXPIRED") : storedSearches(call);
             case "storedFavorites":
-                return storedFavorites(call);
+                return expiredAuthToken(call) ? response(AUTH_TOKEN_EXPIRED, "AUTH_TOKEN_EXPIRED") : storedFavorites(call);
             case "related":
                 return related(call);
             case "listingData":
@@ -373,6 +373,11 @@ public final class ListingsServer {
             default:
                 return myListings(call);
         }
+    }
+
+    /** A session token that this server did not give, or has dropped. */
+    private boolean expiredAuthToken(Call call) {
+        return call.header("AuthToken") != null && !userByToken.containsKey(call.header("AuthToken"));
     }
 
     private void sendJson(HttpExchange ex, JsonObject body, boolean cacheHeaders) throws IOException {

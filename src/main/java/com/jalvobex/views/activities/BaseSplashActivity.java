@@ -508,6 +508,7 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
             }
         } else if (Intent.ACTION_VIEW.equals(action) && data != null && data.getHost() != null) {
 
+            setDeeplinkSharedOnSingleton(data);
             if (SingletonCommon.getInstance().isDeeplinkSharedLink()) {
                 SingletonCommon.getInstance().setSessionSource("DEEPLINK_SHARED_DETAIL");
             } else {
@@ -544,11 +545,13 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
     }
 
 
-    private void showCountryChangedToast(Uri data) {
+    private boolean showCountryChangedToast(Uri data) {
         if (getInitialPresenter().decideCountryByDomain(data.getHost())) {
             Toast.makeText(this, getResources().getString(R.string.country_change_warning,
                     mBaseInitialPresenter.getCountryName()), Toast.LENGTH_LONG).show();
+            return true;
         }
+        return false;
     }
 
     protected String getLongTailTreated(Uri data) {
@@ -561,7 +564,10 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
      * it.
      */
     private void deeplinkHandling(Uri data) {
-        showCountryChangedToast(data);
+        // On a country change the new country's configuration arrives and handles the link again.
+        if (showCountryChangedToast(data)) {
+            return;
+        }
         String longTail = getLongTailTreated(data);
         longTail = longTail.replace("mgredir", "");
         if (isUrltoOpenOnWebview(UtilsDeeplink.getLongTailFromUri(data))) {
