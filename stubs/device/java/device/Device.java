@@ -162,6 +162,9 @@ public final class Device {
             case "push":
                 push(arg);
                 break;
+            case "referrer":
+                referrer(arg);
+                break;
             case "notification":
                 openNotification();
                 break;
@@ -242,6 +245,12 @@ public final class Device {
         mApp.startActivity(intent);
     }
 
+    /** Sends the store's install referrer broadcast ("utm_source=...&utm_term=...") to the app. */
+    public void referrer(String referrer) {
+        mApp.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(mApp.getPackageName())
+                .putExtra("referrer", referrer));
+    }
+
     /** Delivers a push message's data ("key=value,key=value") to the app's messaging service. */
     public void push(String data) {
         Map<String, String> values = new HashMap<>();
@@ -315,18 +324,25 @@ public final class Device {
     private boolean moveActivities() {
         boolean changed = false;
         Intent intent;
+        // Robolectric hands the started intents back newest first; they start in the order sent.
+        List<Intent> started = new ArrayList<>();
         while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            started.add(0, intent);
+        }
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        Activity caller = top();
+        ShadowActivity.IntentForResult forResult;
+        while (caller != null && (forResult = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
+        for (Intent next : started) {
             changed = true;
-            int requestCode = -1;
-            Activity caller = top();
-            if (caller != null) {
-                ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == intent) {
-                    shadowOf(caller).getNextStartedActivityForResult();
-                    requestCode = forResult.requestCode;
-                }
-            }
-            start(intent, requestCode);
+            Integer requestCode = requestCodes.get(next);
+            start(next, requestCode != null ? requestCode : -1);
+        }
+        while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
+            changed = true;
+            startService(intent);
         }
         for (int i = mStack.size() - 1; i >= 0; i--) {
             if (i < mStack.size() && mStack.get(i).get().isFinishing()) {
@@ -344,7 +360,7 @@ public final class Device {
                 && mApp.getPackageName().equals(resolved.activityInfo.packageName) ? resolved.activityInfo.name : null;
         if (className == null) {
             Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            mEvents.add("other app: " + intent + (shared != null ? " sharing \"" + shared.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));
+            mEvents.add("other app: " + intent.toUri(0) + (shared != null ? " sharing \"" + shared.getStringExtra(Intent.EXTRA_TEXT) + "\"" : ""));
             mOtherAppIntents.add(intent);
             return;
         }
@@ -386,6 +402,21 @@ public final class Device {
         }
         if (previous != null) {
             previous.stop();
+        }
+    }
+
+    /** Runs a service of the app that was started (create, start command, then done). */
+    private void startService(Intent intent) {
+        ResolveInfo resolved = mApp.getPackageManager().resolveService(intent, 0);
+        if (resolved == null || !mApp.getPackageName().equals(resolved.serviceInfo.packageName)) {
+            mEvents.add("other service: " + intent);
+            return;
+        }
+        try {
+            Robolectric.buildService(Class.forName(resolved.serviceInfo.name).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1).destroy();
+        } catch (ClassNotFoundException e) {
+            mEvents.add("not found: " + intent);
         }
     }
 
