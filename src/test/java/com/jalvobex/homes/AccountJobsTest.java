@@ -290,7 +290,7 @@ public class AccountJobsTest {
 
         mDevice.play("tap:PUBLISH");
 
-        assertTrue(describe().contains("other app: Intent { act=android.intent.action.VIEW dat=http://127.0.0.1:"
+        assertTrue(describe().contains("other app: http://127.0.0.1:"
                 + mServer.getPort() + "/"));
     }
 
