@@ -37,9 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -123,13 +121,12 @@ public class SearchJobsTest {
         browser.activityInfo.packageName = "com.android.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, browser);
-        ByteArrayOutputStream screen = new ByteArrayOutputStream();
 
         mDevice.play("tap:voice_button");
 
         assertTrue(mDevice.top() instanceof SearchActivity);
-        mDevice.describe(new PrintStream(screen, true, "UTF-8"));
-        assertTrue(screen.toString("UTF-8"), screen.toString("UTF-8").contains("other app: Intent { act=android.intent.action.VIEW dat=https://play.google.com/"));
+        List<Intent> sent = mDevice.otherAppIntents();
+        assertEquals(store.getDataString(), sent.get(sent.size() - 1).getDataString());
     }
 
     @Test
