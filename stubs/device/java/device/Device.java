@@ -59,11 +59,13 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the phone that runs the app under Robolectric: it launches the app as Android
@@ -85,6 +87,8 @@ public final class Device {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    /** Activities started under the top one in the same go: a phone creates them when shown. */
+    private final Set<Activity> mNotCreated = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<Activity, Integer> mRequestCodes = new IdentityHashMap<>();
     private final Map<Activity, Intent> mRequestIntents = new IdentityHashMap<>();
     private final List<String> mEvents = new ArrayList<>();
@@ -133,14 +137,24 @@ public final class Device {
     }
 
     /** The newest dialog still showing (an older one shows again once a newer one is closed). */
+    /** The newest dialog showing over the top activity (dialogs of closed screens went with them). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && ownerOf(dialog) == top()) {
+                return dialog;
             }
         }
         return null;
+    }
+
+    private static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Plays one step; see DeviceLauncher for the forms. */
@@ -427,10 +441,10 @@ public final class Device {
         while (caller != null && (forResult = shadowOf(caller).getNextStartedActivityForResult()) != null) {
             requestCodes.put(forResult.intent, forResult.requestCode);
         }
-        for (Intent next : started) {
+        for (int i = 0; i < started.size(); i++) {
             changed = true;
-            Integer requestCode = requestCodes.get(next);
-            start(next, requestCode != null ? requestCode : -1);
+            Integer requestCode = requestCodes.get(started.get(i));
+            start(started.get(i), requestCode != null ? requestCode : -1, i == started.size() - 1);
         }
         while ((intent = shadowOf(mApp).getNextStartedService()) != null) {
             changed = true;
@@ -445,7 +459,7 @@ public final class Device {
         return changed;
     }
 
-    private void start(Intent intent, int requestCode) {
+    private void start(Intent intent, int requestCode, boolean shown) {
         ResolveInfo resolved = mApp.getPackageManager().resolveActivity(intent, 0);
         String className = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : resolved != null && resolved.activityInfo != null
@@ -479,14 +493,21 @@ public final class Device {
         }
         Activity caller = top();
         ActivityController<? extends Activity> previous = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
-        if (previous != null && !previous.get().isFinishing()) {
-            previous.pause();
+        if (previous != null && mNotCreated.contains(previous.get())) {
+            previous = null;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
         mStack.add(controller);
         if (requestCode >= 0 && caller != null) {
             mRequestCodes.put(controller.get(), requestCode);
             mRequestIntents.put(controller.get(), intent);
+        }
+        if (!shown) {
+            mNotCreated.add(controller.get());
+            return;
+        }
+        if (previous != null && !previous.get().isFinishing()) {
+            previous.pause();
         }
         controller.create();
         if (!controller.get().isFinishing()) {
@@ -521,6 +542,13 @@ public final class Device {
             return;
         }
         ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+        if (mNotCreated.remove(below.get())) {
+            below.create();
+            if (!below.get().isFinishing()) {
+                below.start().postCreate(null).resume().visible();
+            }
+            return;
+        }
         below.restart();
         Integer requestCode = mRequestCodes.remove(finished);
         Intent requestIntent = mRequestIntents.remove(finished);
@@ -531,9 +559,9 @@ public final class Device {
         below.resume().visible();
     }
 
-    private static void destroy(ActivityController<? extends Activity> controller) {
+    private void destroy(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
-        if (activity.isDestroyed()) {
+        if (mNotCreated.remove(activity) || activity.isDestroyed()) {
             return;
         }
         try {
@@ -735,6 +763,9 @@ public final class Device {
             }
         }
         String text = null;
+        if (view instanceof android.webkit.WebView) {
+            text = "page " + ((android.webkit.WebView) view).getUrl();
+        }
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();
             if (shown.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {

@@ -191,6 +191,7 @@ public class AccountJobsTest {
     @Test
     public void listingsHiddenInTheResultsAreShownAgainFromSettings() throws Exception {
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("tap:search_button");
         String hidden = text(R.id.textview_listingitem_title);
@@ -286,6 +287,7 @@ public class AccountJobsTest {
     @Test
     public void publishOpensThePartnerPageOfTheConfigurationInABrowser() throws Exception {
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
 
         mDevice.play("tap:PUBLISH");
@@ -318,8 +320,6 @@ public class AccountJobsTest {
     @Test
     public void onboardingShowsItsTextsOnceAndClosesFromItsButton() throws Exception {
         mDevice.launch();
-        mDevice.play("dialog:Keep");
-        mDevice.play("back");
 
         Activity onboarding = mDevice.top();
         assertTrue(onboarding instanceof OnboardingActivity);
@@ -332,6 +332,8 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://close"));
         assertTrue(onboarding.isFinishing());
+        mDevice.settle();
+        assertTrue(mDevice.top() instanceof SearchActivity);
 
         mDevice.finishAll();
         mDevice.launch();
@@ -347,6 +349,7 @@ public class AccountJobsTest {
                 .putInt("number_of_searches_pref", 5).putInt("favorites_added_pref", 2)
                 .putInt("days_app_opened_pref", 3).commit();
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("tap:search_button");
         assertTrue(mDevice.top() instanceof ListingResultsActivity);
@@ -367,6 +370,7 @@ public class AccountJobsTest {
 
     private void openHub() throws Exception {
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("tap:YOUR_ACCOUNT");
     }

@@ -48,6 +48,7 @@ public class AppStartTest {
     public void coldStartLandsPastTheSplashAndASecondStartReadsTheStoredState() throws Exception {
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
+        mDevice.play("back");
 
         assertTrue(mDevice.top() instanceof SearchActivity);
         File files = RuntimeEnvironment.getApplication().getFilesDir();
@@ -83,6 +84,7 @@ public class AppStartTest {
 
         mServer = ListingsServer.start(port);
         mDevice.play("dialog:Retry");
+        mDevice.play("back");
 
         assertTrue(mDevice.top() instanceof SearchActivity);
     }

@@ -47,6 +47,7 @@ public class DeepLinkTest {
     public void aSharedLinkOfAnotherCountryOpensItsSearchOnceWithTheSharedListing() throws Exception {
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("link:https://uk.homes.example/property/flat-sale-london?id=gb-001"
                 + "&utm_medium=share_detail&utm_source=mobile_app");
@@ -68,6 +69,7 @@ public class DeepLinkTest {
     public void aLegalPageLinkOpensThePageOverTheResults() throws Exception {
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("link:https://www.es.homes.example/legal-notice");
 

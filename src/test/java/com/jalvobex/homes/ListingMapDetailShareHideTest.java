@@ -68,6 +68,7 @@ public class ListingMapDetailShareHideTest {
         mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("tap:search_button");
         assertTrue(mDevice.top() instanceof ListingResultsActivity);

@@ -76,6 +76,7 @@ public class SavedSectionsTest {
         mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("tap:Keep");
     }
 

@@ -62,6 +62,7 @@ public class SearchJobsTest {
         mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
+        mDevice.play("back");
         mDevice.play("dialog:Keep");
         assertTrue(mDevice.top() instanceof SearchActivity);
     }
