@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -408,6 +409,7 @@ public final class Device {
         while (System.currentTimeMillis() - start < SETTLE_MAX_MS) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
             busy |= moveActivities();
             long now = System.currentTimeMillis();
             if (busy) {
@@ -416,6 +418,20 @@ public final class Device {
                 return;
             }
             sleep(10);
+        }
+    }
+
+    /**
+     * Draws the top window as a phone's screen does each frame, so views that move on while drawn
+     * (a drawer sliding open, a smooth scroll) get there.
+     */
+    private void drawFrame() {
+        Activity activity = top();
+        View decor = activity == null ? null : activity.getWindow().getDecorView();
+        if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Picture picture = new Picture();
+            decor.draw(picture.beginRecording(decor.getWidth(), decor.getHeight()));
+            picture.endRecording();
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.Marker;
@@ -87,7 +88,7 @@ public class ListingMapDetailShareHideTest {
         mDevice.play("tap:linearlayout_buttontoolbar_map");
         MapActivity map = (MapActivity) mDevice.top();
 
-        // The Madrid listings lie close together and make one cluster; a tap lists them.
+        // The Madrid listings lie close together and make one cluster; a tap lists them in the drawer.
         View cluster = null;
         for (View marker : markerViews(map.getWindow().getDecorView(), new ArrayList<>())) {
             if (marker.getContentDescription() == null) {
@@ -97,8 +98,17 @@ public class ListingMapDetailShareHideTest {
         assertNotNull(cluster);
         cluster.performClick();
         mDevice.settle();
-        assertEquals(View.VISIBLE, map.findViewById(R.id.layout_bottom_sheet).getVisibility());
-        assertTrue(((RecyclerView) map.findViewById(R.id.recycler_view_bottom_sheet)).getAdapter().getItemCount() > 6);
+        View drawer = map.findViewById(R.id.navigation_drawer_map);
+        assertTrue(((DrawerLayout) map.findViewById(R.id.drawer_layout)).isDrawerOpen(drawer));
+        assertTrue(((RecyclerView) drawer.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 6);
+        assertTrue(shows(drawer, "Ático en venta en Retiro, Madrid"));
+
+        // A tap beside the drawer closes it; a tapped marker shows its own listing in the bottom sheet.
+        mDevice.play("drag:drawer_layout=700,400;700,400");
+        assertFalse(drawer.isShown());
+        mDevice.play("tap:" + RUSSAFA);
+        assertEquals(1, ((RecyclerView) map.findViewById(R.id.recycler_view_bottom_sheet)).getAdapter().getItemCount());
+        assertTrue(shows(map.findViewById(R.id.layout_bottom_sheet), RUSSAFA));
 
         // An area drawn by finger around the Valencia listing: the map shows what the server finds there.
         View russafa = map.getWindow().getDecorView().findViewWithTag(markerTitled(map, RUSSAFA));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,9 +51,9 @@ import java.util.List;
 
 /**
  * Search results on a map. MapFragment searches the visible area (or a drawn one) each time the
- * camera settles, and the listings of a tapped marker or cluster show in the bottom sheet. The
- * screen is started with "search_parameters" and answers its caller with the parameters of the
- * map search under "mapData".
+ * camera settles. A tapped marker's listing shows in the bottom sheet, a tapped cluster's listings
+ * in the drawer (NavigationDrawerMapFragment). The screen is started with "search_parameters" and
+ * answers its caller with the parameters of the map search under "mapData".
  */
 public class MapActivity extends BaseMapActivity {
 
@@ -64,9 +65,9 @@ public class MapActivity extends BaseMapActivity {
     private MapFragment mMapFragment;
     private MapListingRecyclerAdapter mBottomSheetAdapter;
     /**
-     * Listings shown in the bottom sheet; BaseMapActivity is handed the same list.
+     * Listings of the tapped marker or cluster; BaseMapActivity is handed the same list.
      */
-    private ArrayList<Listing> mBottomSheetListings;
+    private ArrayList<Listing> mMapListings;
 
     private BaseListingPresenter mListingPresenter;
     private BaseCountriesPresenter mCountriesPresenter;
@@ -86,6 +87,8 @@ public class MapActivity extends BaseMapActivity {
         getListingPresenter().setSearchParameters(searchParameters);
 
         setUpBottomSheet();
+        initNavigationsDrawerFragment();
+        mNavigationDrawerFragment.setUp(R.id.navigation_drawer_map, (DrawerLayout) findViewById(R.id.drawer_layout));
 
         // The fragment comes from the layout. Its map asks the presenter for the search location
         // once ready, so the presenter is handed over before the fragment starts.
@@ -142,6 +145,7 @@ public class MapActivity extends BaseMapActivity {
             Listing listing = (Listing) data.getSerializableExtra("listing");
             if (resultCode == 10) {
                 hideBottomSheet();
+                mNavigationDrawerFragment.closeDrawer();
                 mMapFragment.discardListingFromMap(listing);
             } else if (resultCode == 11) {
                 setFavoriteMapItem(listing);
@@ -177,16 +181,23 @@ public class MapActivity extends BaseMapActivity {
     }
 
     /**
-     * Shows the listings of the tapped marker or cluster in the bottom sheet.
+     * A tapped marker (one item) shows its listing in the bottom sheet, under the marker it
+     * selects; a tapped cluster lists its listings in the drawer.
      */
     public void openDrawerWithData(Collection<MapItem> mapItems) {
-        mBottomSheetListings = new ArrayList<>();
+        mMapListings = new ArrayList<>();
         for (MapItem mapItem : mapItems) {
-            mBottomSheetListings.add(mapItem.getListingHomesInfo());
+            mMapListings.add(mapItem.getListingHomesInfo());
         }
-        loadDataSheet(mBottomSheetListings);
-        mBottomSheetAdapter.setData(mBottomSheetListings, getListingPresenter());
-        mLayoutBottomSheet.setVisibility(View.VISIBLE);
+        if (mapItems.size() == 1) {
+            loadDataSheet(mMapListings);
+            mBottomSheetAdapter.setData(mMapListings, getListingPresenter());
+            mLayoutBottomSheet.setVisibility(View.VISIBLE);
+        } else {
+            hideBottomSheet();
+            loadDataIntoFragment(mMapListings, mNavigationDrawerFragment);
+            mNavigationDrawerFragment.openDrawer();
+        }
         TrackingUtils.trackEvent(this, "MAP_INTERACTION", "MARKER_CLICK", String.valueOf(mapItems.size()));
     }
 
@@ -206,7 +217,7 @@ public class MapActivity extends BaseMapActivity {
         } else {
             intent = new Intent(this, ListingDetailActivity.class);
         }
-        int position = mBottomSheetListings != null ? mBottomSheetListings.indexOf(listing) : -1;
+        int position = mMapListings != null ? mMapListings.indexOf(listing) : -1;
         intent.putExtra("listing", listing);
         intent.putExtra("search_id", listing.getPartnerListing().getSearchID());
         intent.putExtra("listing_position", position + 1);
@@ -318,7 +329,7 @@ public class MapActivity extends BaseMapActivity {
 
     @Override
     public boolean isListEmpty() {
-        return mBottomSheetListings == null || mBottomSheetListings.isEmpty();
+        return mMapListings == null || mMapListings.isEmpty();
     }
 
     @Override
@@ -365,13 +376,14 @@ public class MapActivity extends BaseMapActivity {
 
     @Override
     public void onItemClick(int position) {
-        if (mBottomSheetListings != null && position >= 0 && position < mBottomSheetListings.size()) {
-            onListingClicked(mBottomSheetListings.get(position));
+        if (mMapListings != null && position >= 0 && position < mMapListings.size()) {
+            onListingClicked(mMapListings.get(position));
         }
     }
 
     /**
-     * The bottom sheet rows are not swiped, so listings are neither shared nor discarded here.
+     * The bottom sheet and drawer rows are not swiped, so listings are neither shared nor discarded
+     * here.
      */
     @Override
     public void onShareListingItem(Object listing, int position) {
