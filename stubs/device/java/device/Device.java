@@ -84,6 +84,8 @@ public final class Device {
     }
 
     private static final long SETTLE_QUIET_MS = 700;
+    /** Phone time that must pass quietly too, so work the app delays (up to a second or two) runs. */
+    private static final long SETTLE_QUIET_PHONE_MS = 2500;
     private static final long SETTLE_MAX_MS = 30000;
 
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -406,19 +408,35 @@ public final class Device {
     public void settle() {
         long start = System.currentTimeMillis();
         long quietSince = start;
+        long quietSincePhone = SystemClock.uptimeMillis();
         while (System.currentTimeMillis() - start < SETTLE_MAX_MS) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drawFrame();
-            busy |= moveActivities();
+            busy |= moveActivities() | requestsInFlight();
             long now = System.currentTimeMillis();
             if (busy) {
                 quietSince = now;
-            } else if (now - quietSince > SETTLE_QUIET_MS) {
+                quietSincePhone = SystemClock.uptimeMillis();
+            } else if (now - quietSince > SETTLE_QUIET_MS
+                    && SystemClock.uptimeMillis() - quietSincePhone > SETTLE_QUIET_PHONE_MS) {
                 return;
             }
             sleep(10);
         }
+    }
+
+    /**
+     * True while one of the app's HTTP calls is out: Retrofit names its worker thread after the
+     * request for as long as it runs, and its answer comes back on the main looper.
+     */
+    private static boolean requestsInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
