@@ -177,6 +177,11 @@ public final class RestDataSource implements DataSource {
 
 		//Save info to handle retries
 		this.headersInfo = headersInfo;
+		// Retrofit reads the endpoint before the interceptor runs, so the headers' endpoint is set
+		// here, for this request and for a retry of it.
+		if (headersInfo != null && headersInfo.getEndPointURL() != null) {
+			endPoint.setUrl(RestUtils.getProtocol(headersInfo.getEndPointURL()) + headersInfo.getEndPointURL() + "/");
+		}
 		this.transactionType = transactionType;
 		this.request = request;
 		//Discriminate request to call
