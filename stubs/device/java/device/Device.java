@@ -427,12 +427,15 @@ public final class Device {
     }
 
     /**
-     * True while one of the app's HTTP calls is out: Retrofit names its worker thread after the
-     * request for as long as it runs, and its answer comes back on the main looper.
+     * True while one of the app's HTTP calls is out (Retrofit names its worker thread after the
+     * request for as long as it runs) or a thread the app started itself (location, geocoding)
+     * still runs; their answers come back on the main looper.
      */
     private static boolean requestsInFlight() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+            String name = thread.getName();
+            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")
+                    || name.matches("Thread-\\d+") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
