@@ -4,26 +4,17 @@
 package com.google.android.gms.location.places;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.ClientSettings;
-import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.location.LocalApiClient;
 
-import java.io.FileDescriptor;
-import java.io.PrintWriter;
-import java.util.Collections;
-import java.util.Set;
-
-class PlacesClient implements Api.Client {
+class PlacesClient extends LocalApiClient {
 
     static Api<Api.ApiOptions.NoOptions> newApi(String name) {
         return new Api<>(name, new Api.AbstractClientBuilder<PlacesClient, Api.ApiOptions.NoOptions>() {
@@ -61,80 +52,7 @@ class PlacesClient implements Api.Client {
     }
 
     @Override
-    public boolean isConnecting() {
-        return false;
-    }
-
-    @Override
-    public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
-    }
-
-    @Override
-    public boolean requiresSignIn() {
-        return false;
-    }
-
-    @Override
     public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) {
         callbacks.onSignOutComplete();
-    }
-
-    @Override
-    public boolean requiresAccount() {
-        return false;
-    }
-
-    @Override
-    public boolean requiresGooglePlayServices() {
-        return false;
-    }
-
-    @Override
-    public boolean providesSignIn() {
-        return false;
-    }
-
-    @Override
-    public Intent getSignInIntent() {
-        return null;
-    }
-
-    @Override
-    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-    }
-
-    @Override
-    public IBinder getServiceBrokerBinder() {
-        return null;
-    }
-
-    @Override
-    public Feature[] getRequiredFeatures() {
-        return new Feature[0];
-    }
-
-    @Override
-    public String getEndpointPackageName() {
-        return "com.google.android.gms";
-    }
-
-    @Override
-    public int getMinApkVersion() {
-        return 0;
-    }
-
-    @Override
-    public Feature[] getAvailableFeatures() {
-        return new Feature[0];
-    }
-
-    @Override
-    public Set<Scope> getScopesForConnectionlessNonSignIn() {
-        return Collections.emptySet();
-    }
-
-    @Override
-    public String getLastDisconnectMessage() {
-        return null;
     }
 }
