@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.homes.views.activities.SplashActivity;
-import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
 import localserver.ListingsServer;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -41,7 +38,7 @@ public class AppStartTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        newProcess();
+        AppProcess.end();
     }
 
     @Test
@@ -62,7 +59,7 @@ public class AppStartTest {
         // come from the files; only the stored searches, always asked of the server, fail.
         mDevice.finishAll();
         mServer.stop();
-        newProcess();
+        AppProcess.end();
         RuntimeEnvironment.getApplication().onCreate();
         mDevice.launch();
 
@@ -87,11 +84,5 @@ public class AppStartTest {
         mDevice.play("back");
 
         assertTrue(mDevice.top() instanceof SearchActivity);
-    }
-
-    /** Drops what a process keeps in memory; the app's files and preferences stay. */
-    private static void newProcess() {
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
     }
 }

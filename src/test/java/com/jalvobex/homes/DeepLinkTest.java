@@ -9,7 +9,6 @@ import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.mobile.model.entities.v4.common.SearchParameters;
 import com.jalvobex.mobile.model.entities.v4.enums.EnumMobileSearchTypeSource;
 import com.jalvobex.views.activities.BaseWebViewActivity;
-import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
 import localserver.ListingsServer;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Links to the app: a link shared from another country's domain, and a legal page link.
@@ -39,8 +37,7 @@ public class DeepLinkTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        AppProcess.end();
     }
 
     @Test

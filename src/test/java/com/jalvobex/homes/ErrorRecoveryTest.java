@@ -11,7 +11,6 @@ import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.homes.views.activities.SplashActivity;
 import com.jalvobex.mobile.model.db.FilePersistence;
 import com.jalvobex.mobile.model.entities.v4.common.response.UserResponse;
-import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
 import localserver.ListingsServer;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Recovery from server errors at start: an outdated app is offered the store page; a session the
@@ -46,8 +44,7 @@ public class ErrorRecoveryTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        AppProcess.end();
     }
 
     @Test
@@ -75,8 +72,7 @@ public class ErrorRecoveryTest {
         stored.getUser().setAuthToken("dropped-session");
         new FilePersistence(SingletonCommon.getInstance().getPathToPersist()).storeObject(stored);
         mDevice.finishAll();
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        AppProcess.end();
         RuntimeEnvironment.getApplication().onCreate();
 
         mDevice.launch();

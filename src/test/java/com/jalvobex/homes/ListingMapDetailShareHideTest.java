@@ -28,7 +28,6 @@ import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.homes.views.activities.MapActivity;
 import com.jalvobex.homes.views.activities.MapDetailActivity;
 import com.jalvobex.mobile.model.entities.v4.common.Listing;
-import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
 import localserver.ListingsServer;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -79,8 +77,7 @@ public class ListingMapDetailShareHideTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        AppProcess.end();
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.mobile.model.entities.v4.common.SearchParameters;
 import com.jalvobex.mobile.model.entities.v4.enums.EnumMobileSearchTypeSource;
-import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
 import localserver.ListingsServer;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -43,8 +41,7 @@ public class PushNotificationTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        AppProcess.end();
     }
 
     @Test

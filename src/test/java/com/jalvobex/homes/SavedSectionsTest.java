@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.browser.customtabs.CustomTabsService;
 
@@ -33,8 +32,6 @@ import com.jalvobex.homes.views.activities.SavedActivity;
 import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.homes.views.activities.SignInActivity;
 import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
-import com.jalvobex.views.utils.PreferencesManager;
-import com.jalvobex.views.utils.chromeCustomTabs.CustomTabsHelper;
 
 import berlin.volders.badger.Badger;
 import device.Device;
@@ -84,7 +81,7 @@ public class SavedSectionsTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        newProcess();
+        AppProcess.end();
     }
 
     @Test
@@ -299,15 +296,8 @@ public class SavedSectionsTest {
      */
     private void restart() {
         mDevice.finishAll();
-        newProcess();
+        AppProcess.end();
         RuntimeEnvironment.getApplication().onCreate();
         mDevice.launch();
-    }
-
-    /** Drops what a process keeps in memory; the app's files and preferences stay. */
-    private static void newProcess() {
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(CustomTabsHelper.class, "sPackageNameToUse", null);
     }
 }

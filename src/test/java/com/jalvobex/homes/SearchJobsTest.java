@@ -14,14 +14,12 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.homes.views.activities.FiltersActivity;
 import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.homes.views.activities.LocationsActivity;
 import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.mobile.model.entities.v4.common.Listing;
 import com.jalvobex.mobile.model.entities.v4.homes.PartnerListingHome;
-import com.jalvobex.views.utils.PreferencesManager;
 
 import device.Device;
 import device.GeocoderOnPhone;
@@ -71,8 +69,7 @@ public class SearchJobsTest {
     public void tearDown() {
         mDevice.finishAll();
         mServer.stop();
-        SingletonCommon.setmInstance(null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "sInstance", null);
+        AppProcess.end();
         GeocoderOnPhone.reset();
     }
 
