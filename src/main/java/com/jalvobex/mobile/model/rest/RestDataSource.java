@@ -80,11 +80,6 @@ public final class RestDataSource implements DataSource {
     		RestUtils.addHeaders(headersInfo, request);
     		// headersInfo must already be set, because it is dereferenced unguarded. requestObject
     		// sets it before dispatching any call through mJalvobexApi.
-    		if(headersInfo.getEndPointURL()!=null) {
-					// The trailing "/" is appended before CustomEndPoint.setUrl, which may still
-					// cut the URL at the first "_".
-					endPoint.setUrl(RestUtils.getProtocol(headersInfo.getEndPointURL())+headersInfo.getEndPointURL()+"/");
-    		}
     	}
     }, buildOkHttpClientWithTimeOuts());
 	}
@@ -177,10 +172,12 @@ public final class RestDataSource implements DataSource {
 
 		//Save info to handle retries
 		this.headersInfo = headersInfo;
-		// Retrofit reads the endpoint before the interceptor runs, so the headers' endpoint is set
-		// here, for this request and for a retry of it.
-		if (headersInfo != null && headersInfo.getEndPointURL() != null) {
-			endPoint.setUrl(RestUtils.getProtocol(headersInfo.getEndPointURL()) + headersInfo.getEndPointURL() + "/");
+		// The headers' endpoint is set here, for this request and for a retry of it, not in the
+		// interceptor: Retrofit reads the endpoint before the interceptor runs.
+		if(headersInfo.getEndPointURL()!=null) {
+			// The trailing "/" is appended before CustomEndPoint.setUrl, which may still
+			// cut the URL at the first "_".
+			endPoint.setUrl(RestUtils.getProtocol(headersInfo.getEndPointURL())+headersInfo.getEndPointURL()+"/");
 		}
 		this.transactionType = transactionType;
 		this.request = request;
