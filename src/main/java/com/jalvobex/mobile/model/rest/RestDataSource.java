@@ -80,6 +80,11 @@ public final class RestDataSource implements DataSource {
     		RestUtils.addHeaders(headersInfo, request);
     		// headersInfo must already be set, because it is dereferenced unguarded. requestObject
     		// sets it before dispatching any call through mJalvobexApi.
+    		if(headersInfo.getEndPointURL()!=null) {
+					// The trailing "/" is appended before CustomEndPoint.setUrl, which may still
+					// cut the URL at the first "_".
+					endPoint.setUrl(RestUtils.getProtocol(headersInfo.getEndPointURL())+headersInfo.getEndPointURL()+"/");
+    		}
     	}
     }, buildOkHttpClientWithTimeOuts());
 	}
@@ -127,10 +132,13 @@ public final class RestDataSource implements DataSource {
 	}
 
 	/**
-	 * Any String posted on a bus this object is registered with becomes the new base URL.
+	 * Any String posted on a bus this object is registered with becomes the new base URL, until
+	 * requests carry their own endpoint in the headers. Retrofit reads the URL only when a
+	 * dispatched call starts on its thread, so a domain set then would send that call there.
 	 */
 	@Subscribe public void setDomain(String domain) {
 
+		if (headersInfo != null && headersInfo.getEndPointURL() != null) return;
 		endPoint.setUrl(RestUtils.getProtocol(domain) + domain + "/");
 	}
 
@@ -172,13 +180,6 @@ public final class RestDataSource implements DataSource {
 
 		//Save info to handle retries
 		this.headersInfo = headersInfo;
-		// The headers' endpoint is set here, for this request and for a retry of it, not in the
-		// interceptor: Retrofit reads the endpoint before the interceptor runs.
-		if(headersInfo.getEndPointURL()!=null) {
-			// The trailing "/" is appended before CustomEndPoint.setUrl, which may still
-			// cut the URL at the first "_".
-			endPoint.setUrl(RestUtils.getProtocol(headersInfo.getEndPointURL())+headersInfo.getEndPointURL()+"/");
-		}
 		this.transactionType = transactionType;
 		this.request = request;
 		//Discriminate request to call
