@@ -28,10 +28,6 @@ import com.jalvobex.views.activities.OnboardingActivity;
 import com.jalvobex.views.activities.TermsActivity;
 import com.jalvobex.views.utils.PreferencesManager;
 
-import device.Device;
-import localserver.ListingsServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,22 +46,11 @@ import java.io.PrintStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class AccountJobsTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
+public class AccountJobsTest extends AppOnDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
     }
 
     // J15

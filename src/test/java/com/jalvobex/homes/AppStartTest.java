@@ -8,11 +8,8 @@ import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.homes.views.activities.SplashActivity;
 
-import device.Device;
 import localserver.ListingsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +21,7 @@ import java.io.File;
  * The app's start (splash chain) from its launcher activity against the server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
-
-    @Before
-    public void setUp() {
-        mServer = ListingsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
-    }
+public class AppStartTest extends AppOnDeviceTest {
 
     @Test
     public void coldStartLandsPastTheSplashAndASecondStartReadsTheStoredState() throws Exception {

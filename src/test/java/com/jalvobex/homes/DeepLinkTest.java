@@ -10,11 +10,6 @@ import com.jalvobex.mobile.model.entities.v4.common.SearchParameters;
 import com.jalvobex.mobile.model.entities.v4.enums.EnumMobileSearchTypeSource;
 import com.jalvobex.views.activities.BaseWebViewActivity;
 
-import device.Device;
-import localserver.ListingsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * Links to the app: a link shared from another country's domain, and a legal page link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
-
-    @Before
-    public void setUp() {
-        mServer = ListingsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
-    }
+public class DeepLinkTest extends AppOnDeviceTest {
 
     @Test
     public void aSharedLinkOfAnotherCountryOpensItsSearchOnceWithTheSharedListing() throws Exception {

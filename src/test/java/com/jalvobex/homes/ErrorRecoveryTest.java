@@ -12,14 +12,9 @@ import com.jalvobex.homes.views.activities.SplashActivity;
 import com.jalvobex.mobile.model.db.FilePersistence;
 import com.jalvobex.mobile.model.entities.v4.common.response.UserResponse;
 
-import device.Device;
-import localserver.ListingsServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +25,7 @@ import org.robolectric.RuntimeEnvironment;
  * server no longer knows is logged out and the start completes on retry.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ErrorRecoveryTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
-
-    @Before
-    public void setUp() {
-        mServer = ListingsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
-    }
+public class ErrorRecoveryTest extends AppOnDeviceTest {
 
     @Test
     public void anOutdatedAppIsOfferedTheStorePage() throws Exception {

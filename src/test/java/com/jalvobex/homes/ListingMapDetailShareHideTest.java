@@ -29,10 +29,6 @@ import com.jalvobex.homes.views.activities.MapActivity;
 import com.jalvobex.homes.views.activities.MapDetailActivity;
 import com.jalvobex.mobile.model.entities.v4.common.Listing;
 
-import device.Device;
-import localserver.ListingsServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,29 +51,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ListingMapDetailShareHideTest {
+public class ListingMapDetailShareHideTest extends AppOnDeviceTest {
 
     private static final String RUSSAFA = "Ático en venta en Russafa, Valencia";
 
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
-
     @Before
     public void setUp() throws Exception {
-        mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
         mDevice.play("back");
         mDevice.play("dialog:Keep");
         mDevice.play("tap:search_button");
         assertTrue(mDevice.top() instanceof ListingResultsActivity);
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
     }
 
     @Test

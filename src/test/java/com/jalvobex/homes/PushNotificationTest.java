@@ -10,11 +10,6 @@ import com.jalvobex.homes.views.activities.ListingResultsActivity;
 import com.jalvobex.mobile.model.entities.v4.common.SearchParameters;
 import com.jalvobex.mobile.model.entities.v4.enums.EnumMobileSearchTypeSource;
 
-import device.Device;
-import localserver.ListingsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +22,7 @@ import java.io.PrintStream;
  * the notification's country.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
-
-    @Before
-    public void setUp() {
-        mServer = ListingsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
-    }
+public class PushNotificationTest extends AppOnDeviceTest {
 
     @Test
     public void aSearchNotificationOpensItsResultsInItsCountry() throws Exception {

@@ -8,11 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvobex.domain.common.SingletonCommon;
 
-import device.Device;
-import localserver.ListingsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +23,7 @@ import java.nio.charset.StandardCharsets;
  * gets a new token through its token service and registers it with the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushTokenTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
-
-    @Before
-    public void setUp() {
-        mServer = ListingsServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
-    }
+public class PushTokenTest extends AppOnDeviceTest {
 
     @Test
     public void aRefreshAskedByTheServerRegistersTheNewTokenForTheUser() throws Exception {

@@ -34,10 +34,7 @@ import com.jalvobex.homes.views.activities.SignInActivity;
 import com.jalvobex.mobile.model.entities.v4.common.HeadersInfo;
 
 import berlin.volders.badger.Badger;
-import device.Device;
-import localserver.ListingsServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,25 +60,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class SavedSectionsTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
+public class SavedSectionsTest extends AppOnDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
         mDevice.play("back");
         mDevice.play("tap:Keep");
-    }
-
-    @After
-    public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
     }
 
     @Test

@@ -21,9 +21,7 @@ import com.jalvobex.homes.views.activities.SearchActivity;
 import com.jalvobex.mobile.model.entities.v4.common.Listing;
 import com.jalvobex.mobile.model.entities.v4.homes.PartnerListingHome;
 
-import device.Device;
 import device.GeocoderOnPhone;
-import localserver.ListingsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +48,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class SearchJobsTest {
-
-    private ListingsServer mServer;
-    private final Device mDevice = new Device();
+public class SearchJobsTest extends AppOnDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = ListingsServer.start(0);
         mDevice.install("127.0.0.1:" + mServer.getPort());
         mDevice.launch();
         mDevice.play("back");
@@ -66,10 +60,9 @@ public class SearchJobsTest {
     }
 
     @After
+    @Override
     public void tearDown() {
-        mDevice.finishAll();
-        mServer.stop();
-        AppProcess.end();
+        super.tearDown();
         GeocoderOnPhone.reset();
     }
 
