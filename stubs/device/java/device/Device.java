@@ -139,7 +139,6 @@ public final class Device {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
     }
 
-    /** The newest dialog still showing (an older one shows again once a newer one is closed). */
     /** The newest dialog showing over the top activity (dialogs of closed screens went with them). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
