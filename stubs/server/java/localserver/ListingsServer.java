@@ -45,8 +45,8 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * A small local replacement of the app's listings REST server (/mobileapi/v4/), on 127.0.0.1
- * only. Data comes from the class-path resource /server-data.json; users, stored searches,
+ * A small local replacement of the app's listings REST server (/mobileapi/v4/) and of the places
+ * web service's nearby search, on 127.0.0.1 only. Data comes from the class-path resource /server-data.json; users, stored searches,
  * favourites, reports, clicks, uploads and "my listings" live in memory for one server start.
  * Every API answer is HTTP 200 with a JSON body carrying a status {code, message}; codes are the
  * app's (1 OK, 3 outdated app version, 4 user exists, 5 e-mail unknown, 6 no results, 8 wrong
@@ -56,6 +56,8 @@ import javax.imageio.ImageIO;
 public final class ListingsServer {
 
     private static final String API = "/mobileapi/v4/";
+    /** The places web service's nearby search, which the listing's map asks for its tabs. */
+    private static final String NEARBY_SEARCH = "/maps/api/place/nearbysearch/json";
     private static final int PAGE_SIZE = 10;
     private static final int RELATED_MAX = 10;
     private static final String EXPIRATION_PERIOD = String.valueOf(ServerData.DAY_MS);
@@ -270,6 +272,8 @@ public final class ListingsServer {
             } else if (path.startsWith("/pages/") && "GET".equals(method)) {
                 String name = path.substring("/pages/".length());
                 sendHtml(ex, name, "<p>" + html(name) + "</p>");
+            } else if (path.equals(NEARBY_SEARCH) && "GET".equals(method)) {
+                sendJson(ex, nearbySearch(query(ex.getRequestURI().getRawQuery())), false);
             } else if (path.startsWith(API)) {
                 api(ex, path, method);
             } else {
@@ -282,6 +286,40 @@ public final class ListingsServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * Answers as the places web service does: status OK with the places of the type within the
+     * radius (metres) of location ("lat,lng"), nearest first; ZERO_RESULTS when there are none;
+     * INVALID_REQUEST without a location and radius.
+     */
+    private JsonObject nearbySearch(Map<String, String> query) {
+        JsonObject body = new JsonObject();
+        JsonArray results = new JsonArray();
+        List<ServerData.NearbyPlace> places;
+        try {
+            String[] location = query.get("location").split(",");
+            places = data.nearby(Double.parseDouble(location[0]), Double.parseDouble(location[1]),
+                    Double.parseDouble(query.get("radius")), query.get("type"));
+        } catch (RuntimeException e) {
+            body.addProperty("status", "INVALID_REQUEST");
+            body.add("results", results);
+            return body;
+        }
+        for (ServerData.NearbyPlace p : places) {
+            JsonObject latLng = new JsonObject();
+            latLng.addProperty("lat", p.latitude);
+            latLng.addProperty("lng", p.longitude);
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", latLng);
+            JsonObject result = new JsonObject();
+            result.addProperty("name", p.name);
+            result.add("geometry", geometry);
+            results.add(result);
+        }
+        body.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
+        body.add("results", results);
+        return body;
     }
 
     private void api(HttpExchange ex, String path, String method) throws IOException {

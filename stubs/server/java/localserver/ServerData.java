@@ -15,6 +15,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +42,8 @@ final class ServerData {
     final JsonArray services;
     /** Start of the current UTC day when the data was loaded; listing dates are shifted to it. */
     final long dayStart;
+    /** Schools, hospitals, metro stations and supermarkets around the districts. */
+    final List<NearbyPlace> nearbyPlaces = new ArrayList<>();
 
     static final class CountryData {
         String id;
@@ -96,6 +99,14 @@ final class ServerData {
         double latitude;
         double longitude;
         String normalizedNames;
+    }
+
+    /** A place of interest of one type (school, hospital, subway_station, supermarket). */
+    static final class NearbyPlace {
+        String type;
+        String name;
+        double latitude;
+        double longitude;
     }
 
     static final class ListingData implements Cloneable {
@@ -178,6 +189,16 @@ final class ServerData {
                     Place city = addPlace(cd, region, ci.getAsJsonObject(), 2, "CITY");
                     for (JsonElement d : ci.getAsJsonObject().getAsJsonArray("districts")) {
                         addPlace(cd, city, d.getAsJsonObject(), 3, "DISTRICT");
+                        if (d.getAsJsonObject().has("nearby")) {
+                            for (JsonElement n : d.getAsJsonObject().getAsJsonArray("nearby")) {
+                                NearbyPlace place = new NearbyPlace();
+                                place.type = n.getAsJsonObject().get("type").getAsString();
+                                place.name = n.getAsJsonObject().get("name").getAsString();
+                                place.latitude = n.getAsJsonObject().get("latitude").getAsDouble();
+                                place.longitude = n.getAsJsonObject().get("longitude").getAsDouble();
+                                nearbyPlaces.add(place);
+                            }
+                        }
                     }
                 }
             }
@@ -605,6 +626,19 @@ final class ServerData {
         menu.addProperty("publishURL", base + "publish");
         conf.add("menuConfiguration", menu);
         return conf;
+    }
+
+    /** The places of that type (any type when null) within the radius of the point, nearest first. */
+    List<NearbyPlace> nearby(double latitude, double longitude, double radiusMeters, String type) {
+        List<NearbyPlace> found = new ArrayList<>();
+        for (NearbyPlace p : nearbyPlaces) {
+            if ((type == null || type.equals(p.type))
+                    && ListingSearch.distanceKm(latitude, longitude, p.latitude, p.longitude) * 1000 <= radiusMeters) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparingDouble(p -> ListingSearch.distanceKm(latitude, longitude, p.latitude, p.longitude)));
+        return found;
     }
 
     List<Place> autocomplete(CountryData cd, String query) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,8 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * From the results list: the results on a map (J9), a listing's details (J10), sharing it (J13),
- * reporting and hiding it and restoring it in Settings (J14), against the server's replacement.
+ * From the results list: the results on a map (J9), a listing's details and the places around it
+ * (J10), sharing it (J13), reporting and hiding it and restoring it in Settings (J14), against the
+ * server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,7 +131,20 @@ public class ListingMapDetailShareHideTest extends AppOnDeviceTest {
         MapDetailActivity mapScreen = (MapDetailActivity) mDevice.top();
         Marker marker = markerTitled(mapScreen, RUSSAFA);
         assertEquals(Double.parseDouble(listing.getPartnerListing().getCoordinates().getLatitude()), marker.getPosition().latitude, 1e-6);
+        // The Schools tab adds the schools within the radius circle (2 km) as named markers.
         mDevice.play("tap:Schools");
+        List<View> schools = markerViews(mapScreen.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(schools.size() > 1);
+        float[] metres = new float[1];
+        for (View school : schools) {
+            Marker place = (Marker) school.getTag();
+            if (!RUSSAFA.equals(place.getTitle())) {
+                assertTrue(place.getTitle().startsWith("Colegio "));
+                Location.distanceBetween(marker.getPosition().latitude, marker.getPosition().longitude,
+                        place.getPosition().latitude, place.getPosition().longitude, metres);
+                assertTrue(metres[0] <= 2000);
+            }
+        }
         mDevice.play("tap:" + RUSSAFA);
         assertTrue(markerTitled(mapScreen, RUSSAFA).isInfoWindowShown());
         mDevice.play("tap:" + RUSSAFA);

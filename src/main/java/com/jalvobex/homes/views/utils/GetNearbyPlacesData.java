@@ -14,10 +14,10 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.jalvobex.domain.common.SingletonCommon;
 import com.jalvobex.homes.R;
 import com.jalvobex.homes.views.activities.MapDetailActivity;
-import com.jalvobex.mobile.model.entities.v4.common.ConfigurationResponse;
+import com.jalvobex.mobile.model.rest.RestUtils;
+import com.jalvobex.views.utils.PreferencesManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,10 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Puts the places of one type (school, hospital, ...) found around a listing on the detail map.
- * The places web service is only used when the configuration enables Google Places; otherwise
- * no request is made and the map keeps only the listing. Either way the loading indicator that
- * MapDetailFragment showed is hidden again.
+ * Puts the places of one type (school, hospital, ...) found around a listing on the detail map,
+ * then hides the loading indicator that MapDetailFragment showed. The places web service is asked
+ * on the host of the "DevelopmentHost" setting when there is one, as the app's own requests are.
  */
 public class GetNearbyPlacesData {
 
@@ -61,10 +60,6 @@ public class GetNearbyPlacesData {
      * true and clears the map first, so every call asks for the places again.
      */
     public void getPlaces(final String type, final int iconResId, boolean update) {
-        if (!isGooglePlacesEnabled()) {
-            hideLoading();
-            return;
-        }
         final BitmapDescriptor icon = getMarkerIconFromDrawable(ContextCompat.getDrawable(mContext, iconResId));
         final String apiKey = mContext.getString(R.string.google_api_key);
         // The request blocks, so it runs off the UI thread; markers are added back on it.
@@ -83,16 +78,6 @@ public class GetNearbyPlacesData {
         }.start();
     }
 
-    /**
-     * False when there is no configuration yet or its autocomplete section does not enable Google
-     * Places.
-     */
-    private boolean isGooglePlacesEnabled() {
-        ConfigurationResponse configuration = SingletonCommon.getInstance().getConfiguration();
-        return configuration != null && configuration.getAutocompleteConfiguration() != null
-                && Boolean.TRUE.equals(configuration.getAutocompleteConfiguration().getGooglePlacesEnabled());
-    }
-
     private void addMarkers(List<MarkerOptions> places) {
         for (MarkerOptions place : places) {
             mMap.addMarker(place);
@@ -107,7 +92,10 @@ public class GetNearbyPlacesData {
      * Returns an empty object when the request or the parsing fails.
      */
     private JSONObject requestNearbyPlaces(String type, String apiKey) {
-        String urlString = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+        PreferencesManager.initializeInstance(mContext);
+        String host = PreferencesManager.getInstance().getStringValue("DevelopmentHost");
+        String base = host != null && !host.isEmpty() ? RestUtils.getProtocol(host) + host : "https://maps.googleapis.com";
+        String urlString = base + "/maps/api/place/nearbysearch/json?location="
                 + mLatLng.latitude + "," + mLatLng.longitude + "&radius=" + NEARBY_RADIUS_METERS
                 + "&type=" + type + "&key=" + apiKey;
         StringBuilder response = new StringBuilder();

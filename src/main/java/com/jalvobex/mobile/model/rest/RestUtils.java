@@ -134,7 +134,7 @@ public class RestUtils {
         addHeadersWithNoContentType(headersInfo, request);
     }
 
-    static String getProtocol(final String environment){
+    public static String getProtocol(final String environment){
         // Only this exact host gets https. Every other environment string gets plain http.
         return (environment.equals("api.service.example")) ? "https://" : "http://";
     }
