@@ -49,6 +49,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -230,12 +231,21 @@ public final class Device {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (v.isClickable() && v.isEnabled()) {
-                v.performClick();
+            if (v.isClickable()) {
+                // As on a phone, the first clickable view takes the tap, and a disabled one does nothing.
+                click(v, target);
                 return;
             }
         }
-        view.performClick();
+        click(view, target);
+    }
+
+    private void click(View view, String target) {
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            mEvents.add("tapped a disabled view: " + target);
+        }
     }
 
     public void type(String target, String text) {
@@ -799,8 +809,11 @@ public final class Device {
             }
         }
         String text = null;
+        List<String> scripts = new ArrayList<>();
         if (view instanceof android.webkit.WebView) {
-            text = "page " + ((android.webkit.WebView) view).getUrl();
+            WebViewOnPhone web = Shadow.extract(view);
+            text = "page " + web.page();
+            scripts = web.scripts();
         }
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();
@@ -812,6 +825,9 @@ public final class Device {
         if ((text != null && !text.isEmpty()) || (idName != null && !idName.equals("content") && view.isClickable())) {
             out.println(indent + view.getClass().getSimpleName()
                     + (idName != null ? " #" + idName : "") + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
+        }
+        for (String script : scripts) {
+            out.println(indent + "  script: " + script);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -28,13 +28,15 @@ import com.jalvobex.views.activities.OnboardingActivity;
 import com.jalvobex.views.activities.TermsActivity;
 import com.jalvobex.views.utils.PreferencesManager;
 
+import device.WebViewOnPhone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -307,10 +309,9 @@ public class AccountJobsTest extends AppOnDeviceTest {
         Activity onboarding = mDevice.top();
         assertTrue(onboarding instanceof OnboardingActivity);
         WebView page = onboarding.findViewById(R.id.web_view);
-        ShadowWebView shadow = shadowOf(page);
-        assertEquals("file:///android_asset/onboarding_homes/index.html", shadow.getLastLoadedUrl());
-
-        shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
+        // Once the page has loaded, its texts are filled in and it shows.
+        WebViewOnPhone shadow = Shadow.extract(page);
+        assertEquals("file:///android_asset/onboarding_homes/index.html", shadow.page());
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:replace('%onboarding_start_button%', '"));
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, "https://close"));

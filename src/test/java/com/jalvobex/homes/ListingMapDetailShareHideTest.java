@@ -180,6 +180,9 @@ public class ListingMapDetailShareHideTest extends AppOnDeviceTest {
         Listing listing = (Listing) mDevice.top().getIntent().getSerializableExtra("listing");
         mDevice.play("tap:button_intermediate_see_listing");
         mDevice.play("menu:action_report");
+        // SEND does nothing until a reason is chosen.
+        mDevice.play("dialog:SEND");
+        assertTrue(mServer.reports().isEmpty());
         mDevice.play("tap:link_broken_radio_button");
         mDevice.play("dialog:SEND");
 
