@@ -809,7 +809,7 @@ public final class Device {
             }
         }
         String text = null;
-        List<String> scripts = new ArrayList<>();
+        List<String> scripts = Collections.emptyList();
         if (view instanceof android.webkit.WebView) {
             WebViewOnPhone web = Shadow.extract(view);
             text = "page " + web.page();

@@ -46,8 +46,9 @@ import javax.imageio.ImageIO;
 
 /**
  * A small local replacement of the app's listings REST server (/mobileapi/v4/) and of the places
- * web service's nearby search, on 127.0.0.1 only. Data comes from the class-path resource /server-data.json; users, stored searches,
- * favourites, reports, clicks, uploads and "my listings" live in memory for one server start.
+ * web service's nearby search, on 127.0.0.1 only. Data comes from the class-path resource
+ * /server-data.json; users, stored searches, favourites, reports, clicks, uploads and "my
+ * listings" live in memory for one server start.
  * Every API answer is HTTP 200 with a JSON body carrying a status {code, message}; codes are the
  * app's (1 OK, 3 outdated app version, 4 user exists, 5 e-mail unknown, 6 no results, 8 wrong
  * password, 9 auth token expired, 11/12 maximum of stored searches/favourites, 0 error, 10 server

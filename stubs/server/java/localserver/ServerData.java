@@ -188,14 +188,16 @@ final class ServerData {
                 for (JsonElement ci : r.getAsJsonObject().getAsJsonArray("cities")) {
                     Place city = addPlace(cd, region, ci.getAsJsonObject(), 2, "CITY");
                     for (JsonElement d : ci.getAsJsonObject().getAsJsonArray("districts")) {
-                        addPlace(cd, city, d.getAsJsonObject(), 3, "DISTRICT");
-                        if (d.getAsJsonObject().has("nearby")) {
-                            for (JsonElement n : d.getAsJsonObject().getAsJsonArray("nearby")) {
+                        JsonObject district = d.getAsJsonObject();
+                        addPlace(cd, city, district, 3, "DISTRICT");
+                        if (district.has("nearby")) {
+                            for (JsonElement n : district.getAsJsonArray("nearby")) {
+                                JsonObject o = n.getAsJsonObject();
                                 NearbyPlace place = new NearbyPlace();
-                                place.type = n.getAsJsonObject().get("type").getAsString();
-                                place.name = n.getAsJsonObject().get("name").getAsString();
-                                place.latitude = n.getAsJsonObject().get("latitude").getAsDouble();
-                                place.longitude = n.getAsJsonObject().get("longitude").getAsDouble();
+                                place.type = o.get("type").getAsString();
+                                place.name = o.get("name").getAsString();
+                                place.latitude = o.get("latitude").getAsDouble();
+                                place.longitude = o.get("longitude").getAsDouble();
                                 nearbyPlaces.add(place);
                             }
                         }
