@@ -87,6 +87,7 @@ public class LastCarsUseCaseController implements LastCarsUseCase {
     @Override
     public boolean removeCarList() {
         // Returns false when nothing was stored.
+        lastCars = null;
         if (persistence.isEntityPersisted(LastCars.class)) {
             return persistence.deleteObject(LastCars.class);
         }
