@@ -349,7 +349,7 @@ public abstract class BaseUseCase {
                 } else if (field.getType().getCanonicalName().equals("char")) {
                     field.set(o, '\u0000');
                 } else if (field.getType().isPrimitive()) {
-                    field.set(o, 0);
+                    field.set(o, (byte) 0);
                 } else {
                     if (!field.toString().contains(".shadow")) {
                         field.set(o, null);
