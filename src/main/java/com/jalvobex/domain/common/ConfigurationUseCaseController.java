@@ -98,7 +98,8 @@ public abstract class ConfigurationUseCaseController extends BaseUseCase impleme
     }
 
     public boolean showCurrentClicks() {
-        return obtainConfigurationSync().getResultsConfiguration().isShowCurrentClicks();
+        ConfigurationResponse configuration = obtainConfigurationSync();
+        return configuration != null && configuration.getResultsConfiguration().isShowCurrentClicks();
     }
 
     protected void sendObjectToPresenter(Object objectResponse) {
@@ -162,15 +163,18 @@ public abstract class ConfigurationUseCaseController extends BaseUseCase impleme
     public abstract void clearKeywords();
 
     public LoginConfiguration getLoginConfiguration(){
-        return obtainConfigurationSync().getLoginConfiguration();
+        ConfigurationResponse configuration = obtainConfigurationSync();
+        return configuration != null ? configuration.getLoginConfiguration() : null;
     }
 
     public ResultsConfiguration getResultsConfiguration(){
-        return obtainConfigurationSync().getResultsConfiguration();
+        ConfigurationResponse configuration = obtainConfigurationSync();
+        return configuration != null ? configuration.getResultsConfiguration() : null;
     }
 
     public AutocompleteConfiguration getAutocompleteConfiguration(){
-        return obtainConfigurationSync().getAutocompleteConfiguration();
+        ConfigurationResponse configuration = obtainConfigurationSync();
+        return configuration != null ? configuration.getAutocompleteConfiguration() : null;
     }
     /**
      * Unlike radius and update date, keywords get no default fallback. A null saved selection is
