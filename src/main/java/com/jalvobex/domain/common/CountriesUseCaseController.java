@@ -173,7 +173,9 @@ public class CountriesUseCaseController extends BaseUseCase implements Countries
             // DECIDE SELECTED COUNTRY
             decideSelectedCountry();
             // FIND COUNTRY BY ID
-            selectedCountry = obtainCountry(SingletonCommon.getInstance().getCountries().getCountrySelected());
+            if (SingletonCommon.getInstance().getCountries().getCountrySelected() != null) {
+                selectedCountry = obtainCountry(SingletonCommon.getInstance().getCountries().getCountrySelected());
+            }
         }
         // RETURN COUNTRY (Could be null)
         return selectedCountry;
@@ -288,12 +290,15 @@ public class CountriesUseCaseController extends BaseUseCase implements Countries
                     CountriesResponse.class, true));
 
             if (SingletonCommon.getInstance().getCountries() != null && SingletonCommon.getInstance().getCountries().getCountrySelected() != null) {
-                // Assumes the selected id is present in the list, since the looked-up country is
-                // dereferenced directly.
-                return obtainCountry(SingletonCommon.getInstance().getCountries().getCountrySelected()).getLocale();
+                // The selected id may be missing from the list, in which case the default locale
+                // is used.
+                Country selectedCountry = obtainCountry(SingletonCommon.getInstance().getCountries().getCountrySelected());
+                if (selectedCountry != null) {
+                    return selectedCountry.getLocale();
+                }
             }
         }
-        // Reached when no response is cached or no country is selected.
+        // Reached when no response is cached, no country is selected or it is not in the list.
         return DEFAULT_LOCALE;
     }
 
@@ -408,12 +413,12 @@ public class CountriesUseCaseController extends BaseUseCase implements Countries
     @Override
     public Country getCountryByDomain(String domain) {
         // Checks the cached response without refreshing it. obtainSelectedCountry then refreshes
-        // it and must return a non-null country.
+        // it and may return null.
         if (SingletonCommon.getInstance().getCountries() != null) {
             Country selectedCountry = obtainSelectedCountry();
             // CHECK IF THE CURRENT SELECTED DOMAIN IS THE ONE PASSED
-            if (domain != null && !domain.equals(selectedCountry.getDomain()) && (selectedCountry.getOtherDomains() == null ||
-                    (selectedCountry.getOtherDomains() != null && !Arrays.asList(selectedCountry.getOtherDomains()).contains(domain)))) {
+            if (domain != null && (selectedCountry == null || (!domain.equals(selectedCountry.getDomain()) && (selectedCountry.getOtherDomains() == null ||
+                    (selectedCountry.getOtherDomains() != null && !Arrays.asList(selectedCountry.getOtherDomains()).contains(domain)))))) {
                 // NOT THE CURRENT COUNTRY
                 for (Country country : SingletonCommon.getInstance().getCountries().getCountries()) {
                     // The first country in list order whose domain or other domains match wins.
