@@ -126,8 +126,9 @@ public class LastLocationsUseCaseController implements LastLocationsUseCase {
 
     @Override
     public boolean removeLocationList() {
+        lastLocations = null;
         if (persistence.isEntityPersisted(LastLocations.class)){
-            // Deletes only the persisted file; returns false when no file exists.
+            // Deletes the persisted file; returns false when no file exists.
             return persistence.deleteObject(LastLocations.class);
         }
         return false;
