@@ -35,6 +35,8 @@ public class UserListingUseCaseController {
 	String originalProductName;
 	String originalAction;
 	String originalLabel;
+	String originalViewAction;
+	String originalViewLabel;
 	
 	public UserListingUseCaseController() {
 		persistence = new FilePersistence(SingletonCommon.getInstance().getPathToPersist());
@@ -114,7 +116,8 @@ public class UserListingUseCaseController {
 	private Listing restoreGATrackingForSharing(Listing sharing) {
 		
 		if (sharing.getGaTracking() != null && sharing.getGaTracking().getViewEvent() != null) {
-			restoreEventSharing(sharing.getGaTracking().getViewEvent());
+			sharing.getGaTracking().getViewEvent().setAction(originalViewAction);
+			sharing.getGaTracking().getViewEvent().setLabel(originalViewLabel);
 		}
 		
 		if (sharing.getGaTracking() != null && sharing.getGaTracking().getClickEvent() != null) {
@@ -131,6 +134,8 @@ public class UserListingUseCaseController {
 	private Listing updatedGATrackingForSharing(Listing sharing) {
 		if (sharing.getGaTracking() != null && sharing.getGaTracking().getViewEvent() != null) {
 			updateEventSharing(sharing.getGaTracking().getViewEvent());
+			originalViewAction = originalAction;
+			originalViewLabel = originalLabel;
 		}
 		
 		if (sharing.getGaTracking() != null && sharing.getGaTracking().getClickEvent() != null) {
@@ -433,7 +438,8 @@ public class UserListingUseCaseController {
 			listObject.getListingsPerCountry().put(getSelectedCountryId(), new LinkedHashMap<String, Listing>());
 		}
 
-		if (listObject.getListingsPerCountry()!=null && (listObject.getListingsPerCountry().get(getSelectedCountryId())).size() == sizeList ) {
+		if (listObject.getListingsPerCountry()!=null && (listObject.getListingsPerCountry().get(getSelectedCountryId())).size() == sizeList
+				&& !(listing.getPartnerListing() != null && (listObject.getListingsPerCountry().get(getSelectedCountryId())).containsKey(listing.getPartnerListing().getId()))) {
 			listObject = removeListingFromStart(listObject);
 
 		}
