@@ -135,12 +135,14 @@ public class UserUseCaseController extends BaseUseCase implements UserUseCase {
             UserResponse persistedUserResponse = (UserResponse) persistedObject;
             User persistedUser = persistedUserResponse.getUser();
             // A response without a user gets a new one that holds the stored notifications flag,
-            // email and auth token.
+            // email and, unless the action was LOGOUT, auth token.
             if (userRequestUser == null) {
                 userRequestUser = new User();
                 userRequestUser.setNotificationsEnabled(persistedUser.getNotificationsEnabled());
                 userRequestUser.setEmail(persistedUser.getEmail());
-                userRequestUser.setAuthToken(persistedUser.getAuthToken());
+                if (requestUserResponse.getAction() != EnumMobileUserAction.LOGOUT) {
+                    userRequestUser.setAuthToken(persistedUser.getAuthToken());
+                }
                 requestUserResponse.setUser(userRequestUser);
             }
             if (userRequestUser.getAlertsEnabled() == null && persistedUser.getAlertsEnabled() != null) {
@@ -256,8 +258,8 @@ public class UserUseCaseController extends BaseUseCase implements UserUseCase {
 
             String userID = SingletonCommon.getInstance().getUserResponse().getUser().getUserID();
             String notificationsToken = SingletonCommon.getInstance().getUserResponse().getUser().getFirebaseToken();
-            // The notifications flag must be set here, because it is unboxed into a primitive.
-            boolean notificationsEnabled = SingletonCommon.getInstance().getUserResponse().getUser().getNotificationsEnabled();
+            // The notifications flag is kept boxed, so an unset flag stays unset.
+            Boolean notificationsEnabled = SingletonCommon.getInstance().getUserResponse().getUser().getNotificationsEnabled();
 
             // Everything is wiped except userID, the notifications token and the notifications
             // flag, which are saved above and restored below. The type is reset to REGULAR.
