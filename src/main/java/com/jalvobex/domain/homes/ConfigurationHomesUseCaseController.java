@@ -89,6 +89,7 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
             // Any exception stops the whole loop, so filters after the failing one are left as the
             // webservice sent them.
             expireConfiguration(); //If the merge fails, expire the configuration
+            isAnyErrorInMerge = true;
         }
 
         return !isAnyErrorInMerge;
@@ -143,6 +144,7 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
             PropertyTypeGroup group = new PropertyTypeGroup();
             group.setPropertyType(propertyType.getConfigPropertyType().getPropertyType());
             group.setPropertyTypeChildren(new ArrayList<>());
+            newFilter.setPropertyTypeGroup(group);
         }
     }
 
@@ -419,8 +421,8 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
         loadConfigurationOnSingleton();
         ConfigurationResponse configurationResponse = SingletonCommon.getInstance().getConfiguration();
 
-        // This shortcut skips the empty-list check below and reads the first group directly.
-        if (null == propertyType && null != operationType) {
+        // This shortcut reads the first group directly when the group list is not empty.
+        if (null == propertyType && null != operationType && !propertyTypeGroupListEmpty(configurationResponse)) {
             //If the operation type selected is present in the parameter then get the first property type and return the first filter from there
             return getFilterHomesForOperationType(operationType, configurationResponse);
         }
@@ -469,7 +471,13 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
      */
     public PropertyTypeGroup getPropertyTypeGroup(String propertyType) {
         String propertyTypeGroupId;
-        for (PropertyTypeGroup propertyTypeGroup : getPropertyTypeGroupListFromConfig()) {
+        List<PropertyTypeGroup> propertyTypeGroupList = getPropertyTypeGroupListFromConfig();
+
+        if (propertyTypeGroupList == null) {
+            return null;
+        }
+
+        for (PropertyTypeGroup propertyTypeGroup : propertyTypeGroupList) {
             propertyTypeGroupId = propertyTypeGroup.getPropertyType().getId();
             if (propertyTypeGroupId != null && propertyTypeGroupId.equals(propertyType)) {
                 return propertyTypeGroup;
@@ -530,7 +538,7 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
             // An exception here, for example a filters configuration that is not
             // FiltersConfigurationHomes, expires the stored configuration.
             expireConfiguration(); //If the configuration can't be read, expire it
-            return false;
+            return true;
         }
     }
 
@@ -564,6 +572,10 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
         OperationType operationType;
         String operationTypeID;
 
+        if (listOperationTypes == null) {
+            return null;
+        }
+
         //Searching the identifier of the operation type selected
         for (OperationType ot : listOperationTypes) {
             operationType = ot;
@@ -585,6 +597,10 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
     private PropertyTypeGroup getPropertyTypeGroupFromPropertyTypeId(String id) {
         List<PropertyTypeGroup> propertyTypeGroupList = getPropertyTypeGroupListFromConfig();
         List<PropertyType> propertyTypeChildren;
+
+        if (propertyTypeGroupList == null) {
+            return null;
+        }
 
         //Looking for the property type parent
         for (PropertyTypeGroup propertyTypeGroup : propertyTypeGroupList) {
@@ -612,6 +628,10 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
         List<PropertyTypeGroup> propertyTypeGroupList = getPropertyTypeGroupListFromConfig();
         List<PropertyType> propertyTypeChildren;
         PropertyType propertyType;
+
+        if (propertyTypeGroupList == null) {
+            return null;
+        }
 
         //Looking for the property type parent
         for (PropertyTypeGroup propertyTypeGroup : propertyTypeGroupList) {
@@ -669,7 +689,10 @@ public class ConfigurationHomesUseCaseController extends ConfigurationUseCaseCon
      * Takes the first group from a freshly mapped list.
      */
     private void setDefaultPropertyTypeGroupSelected(FilterHomes filterHomes) {
-        filterHomes.setPropertyTypeGroup(getPropertyTypeGroupListFromConfig().get(0));
+        List<PropertyTypeGroup> propertyTypeGroupList = getPropertyTypeGroupListFromConfig();
+        if (propertyTypeGroupList != null) {
+            filterHomes.setPropertyTypeGroup(propertyTypeGroupList.get(0));
+        }
     }
 
     /**
