@@ -1,6 +1,7 @@
 package com.jalvobex.domain.homes;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -120,7 +121,7 @@ public class DataMigrationHomesController extends DataMigrationController {
         //Getting the old last searches persisted
         JsonObject oldUserPrefs = FilePersistenceUtils.loadJSON(mOldPathToPersistence, V1_HOMES_LAST_SEARCHES_FILE_NAME);
 
-        if (null != oldUserPrefs) {
+        if (null != oldUserPrefs && null != oldUserPrefs.getAsJsonArray(V1_HOMES_LAST_SEARCHES_KEY)) {
             //Storing all the last searches in a List
             List<SavedSearch> lastSearches = new ArrayList<>();
 
@@ -184,7 +185,8 @@ public class DataMigrationHomesController extends DataMigrationController {
     private List<ConfigurationPropertyTypeGroup> getPropertyTypesFromJson(JsonObject jsonObject) {
         //Getting and iterating through the old user preferences object searching for the key of property types
         if (jsonObject.has(V1_HOMES_CONFIGURATION_KEY) && jsonObject.get(V1_HOMES_CONFIGURATION_KEY) != null) {
-            String propertyTypes = jsonObject.getAsJsonObject(V1_HOMES_CONFIGURATION_KEY).getAsJsonArray(V1_HOMES_PROPERTY_TYPES_KEY).toString();
+            JsonArray propertyTypesArray = jsonObject.getAsJsonObject(V1_HOMES_CONFIGURATION_KEY).getAsJsonArray(V1_HOMES_PROPERTY_TYPES_KEY);
+            String propertyTypes = propertyTypesArray != null ? propertyTypesArray.toString() : null;
 
             if (propertyTypes != null) {
                 //Define which Java type must GSON create from the JSON string
