@@ -133,11 +133,12 @@ public class LastProfessionsUseCaseController implements LastProfessionsUseCase 
 
     @Override
     public boolean removeProfessionsList() {
-        // Returns false when nothing was persisted. The in-memory list is left as it is.
+        // Returns false when nothing was persisted. The in-memory list is cleared.
         boolean deleteSuccess = false;
         if (persistence.isEntityPersisted(LastProfessions.class)) {
             deleteSuccess = persistence.deleteObject(LastProfessions.class);
         }
+        lastProfessions = null;
         return deleteSuccess;
     }
 }
