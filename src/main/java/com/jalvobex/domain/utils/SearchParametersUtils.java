@@ -15,11 +15,12 @@ import java.util.Iterator;
 public class SearchParametersUtils {
 
     /**
-     * Returns null when there is no location or the radius selection is null or 0; otherwise
-     * returns the same radius object.
+     * Returns null when there is no location, or when the radius selection is null or 0 and the
+     * location is not a geolocation (a geolocation takes the default value); otherwise returns
+     * the same radius object.
      */
     static RadiusSearchFilter processRadiusFilter(Location location, RadiusSearchFilter radiusSearch) {
-        if (location == null || radiusSelectedValueIsZero(radiusSearch)) {
+        if (location == null || (!isLocationGeoLocation(location) && radiusSelectedValueIsZero(radiusSearch))) {
             return null;
         }
         if (isLocationGeoLocation(location) && radiusSelectedValueIsZero(radiusSearch)){
