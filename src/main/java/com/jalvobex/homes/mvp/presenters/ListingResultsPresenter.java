@@ -361,7 +361,7 @@ public class ListingResultsPresenter extends BaseListingPresenter {
     if (selectedCountry == null || TextUtils.isEmpty(selectedCountry.getCurrencySymbol()) || TextUtils.isEmpty(selectedCountry.getAreaSymbol())) {
       return "";
     }
-    if (((PartnerListingHome)listing.getPartnerListing()).getArea() != null && ((PartnerListingHome)listing.getPartnerListing()).getArea() > 0) {
+    if (((PartnerListingHome)listing.getPartnerListing()).getPrice() != null && ((PartnerListingHome)listing.getPartnerListing()).getArea() != null && ((PartnerListingHome)listing.getPartnerListing()).getArea() > 0) {
       pricePerm2 = ((PartnerListingHome)listing.getPartnerListing()).getPrice() / ((PartnerListingHome)listing.getPartnerListing()).getArea();
     }
     if (pricePerm2 > 0) {
