@@ -79,7 +79,10 @@ public class SavedSearchesPresenter extends BaseSavedSearchesPresenter {
             ArrayList<PropertyTypeGroup> configPropertyTypeGroups = new ArrayList<>();
             for (SavedSearch savedSearch : iRequest.getStoredSearches()) {
                 FilterHomes filterToConfigure = (FilterHomes) savedSearch.getSearchParameters().getFilters();
-                PropertyTypeGroup configurationPropertyTypeGroup = getConfigPropertyTypeGroup(filterToConfigure);
+                PropertyTypeGroup configurationPropertyTypeGroup = null;
+                if (filterToConfigure != null && filterToConfigure.getPropertyTypeGroup() != null) {
+                    configurationPropertyTypeGroup = getConfigPropertyTypeGroup(filterToConfigure);
+                }
                 configPropertyTypeGroups.add(configurationPropertyTypeGroup);
             }
 
