@@ -347,8 +347,8 @@ public class SearchPresenter extends BaseSearchPresenter {
             while (i < clickList.size()) {
                 ClickListingRecommended listingRecommended = clickList.get(i);
                 if (listingRecommended.getP() != null
-                        && !(listingRecommended.getP() > priceFilter.getMaxSel().longValue())
-                        && !(listingRecommended.getP() < priceFilter.getMinSel().longValue())) {
+                        && (priceFilter.getMaxSel() == null || !(listingRecommended.getP() > priceFilter.getMaxSel().longValue()))
+                        && (priceFilter.getMinSel() == null || !(listingRecommended.getP() < priceFilter.getMinSel().longValue()))) {
                     i++;
                 } else {
                     clickList.remove(listingRecommended);
@@ -424,7 +424,7 @@ public class SearchPresenter extends BaseSearchPresenter {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        sendRecommendedListings(null);
                     }
                 });
     }
