@@ -644,10 +644,10 @@ public class FiltersActivity extends BaseFiltersActivity implements ToolbarFilte
     }
 
     /**
-     * This setter always builds a new view and never updates an existing one.
+     * This setter builds the view only once and never updates an existing one.
      */
     private void setOnlySalesFilter(FilterHomes homesFilter) {
-        if (homesFilter.getOnlySales() != null) {
+        if (homesFilter.getOnlySales() != null && mFilterSalesView == null) {
             mFilterSalesView = new FilterSalesView(mFiltersLayout, homesFilter.getOnlySales(), this);
         }
     }
