@@ -327,7 +327,7 @@ public class ListingResultsActivity extends BaseListingResultsActivity {
         FilterHomes filterHomes = ((FilterHomes) getListingPresenter().getSearchParameters().getFilters());
         // The long-tail search text is used as the title when there are no filters, no property
         // type group or no operation type name.
-        if ((filterHomes == null) || filterHomes.getPropertyTypeGroup() == null || filterHomes.getOperationType().getName() == null) {
+        if ((filterHomes == null) || filterHomes.getPropertyTypeGroup() == null || filterHomes.getOperationType() == null || filterHomes.getOperationType().getName() == null) {
             setTitleWithLongtail();
         } else {
             PropertyTypeGroup propertyTypeGroup = ((ConfigurationPresenter) getConfigurationPresenter())
@@ -614,8 +614,10 @@ public class ListingResultsActivity extends BaseListingResultsActivity {
                 currentFilters.setRadiusSearch(radiusSearchFilter);
             }
             if (currentFilters == null ||
+                    currentFilters.getPropertyTypeGroup() == null ||
                     !currentFilters.getPropertyTypeGroup().getPropertyType().getId().equals(
                             ((ToolBarFiltersHomesView) mToolBarFiltersView).getPropertyTypeGroupSelected().getPropertyType().getId()) ||
+                    currentFilters.getOperationType() == null ||
                     !currentFilters.getOperationType().getId().equals(
                             ((ToolBarFiltersHomesView) mToolBarFiltersView).getOperationTypeSelected().getId())) {
                 // A differing selection swaps in a fresh copy from the configuration. It keeps the
