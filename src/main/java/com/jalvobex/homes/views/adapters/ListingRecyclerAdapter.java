@@ -123,7 +123,7 @@ public class ListingRecyclerAdapter extends BaseListingRecyclerAdapter {
                 public void onClick(View view) {
                     // The new favorite value is computed from the listing's state at click time,
                     // not at bind time, so repeated taps toggle it.
-                    listingListener.onSetFavorite(!listing.getPartnerListing().isFavorite(), position);
+                    listingListener.onSetFavorite(!Boolean.TRUE.equals(listing.getPartnerListing().isFavorite()), position);
                 }
             };
 
@@ -428,7 +428,7 @@ public class ListingRecyclerAdapter extends BaseListingRecyclerAdapter {
      * ".
      */
     private String addComaIfNotEmpty(String commaSpace, String description) {
-        if (!description.isEmpty()) {
+        if (!description.isEmpty() && !description.endsWith(" - ")) {
             description = description + commaSpace;
         }
         return description;
@@ -640,6 +640,8 @@ public class ListingRecyclerAdapter extends BaseListingRecyclerAdapter {
         // the label shows.
         if (listing.getPartnerListing() != null
                 && !TextUtils.isEmpty(((PartnerListingHome) listing.getPartnerListing()).getDisplayPreviousPrice())
+                && ((PartnerListingHome) listing.getPartnerListing()).getPreviousPrice() != null
+                && ((PartnerListingHome) listing.getPartnerListing()).getPrice() != null
                 && ((PartnerListingHome) listing.getPartnerListing()).getPreviousPrice() >
                 ((PartnerListingHome) listing.getPartnerListing()).getPrice()) {
 
