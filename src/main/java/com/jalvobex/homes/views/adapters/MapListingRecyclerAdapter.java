@@ -276,9 +276,9 @@ public class MapListingRecyclerAdapter extends BaseMapListingRecyclerAdapter {
         // only when the client name is non-empty.
         if ((listing.getListingType() == null || listing.getListingType() == EnumListingType.PARTNER_LISTING) && !TextUtils.isEmpty(listing.getPartnerListing().getClientName())) {
             String clientName = " - " + listing.getPartnerListing().getClientName();
-            // The " - " prefix is kept only when the view is already visible from an earlier bind.
+            // The " - " prefix is kept only when the published day count is shown before it.
             // Otherwise the name is shown bare.
-            if (mMapViewHolder.getmPartnerNameTextView().getVisibility() != View.VISIBLE) {
+            if (mMapViewHolder.getmPublishedDateTextView().getVisibility() != View.VISIBLE) {
                 clientName = listing.getPartnerListing().getClientName();
             }
             mMapViewHolder.getmPartnerNameTextView().setText(clientName);
@@ -370,7 +370,7 @@ public class MapListingRecyclerAdapter extends BaseMapListingRecyclerAdapter {
      * The separator goes only between parts, never before the first one.
      */
     private String addComaIfNotEmpty(String separator, String listingDescription) {
-        if(!listingDescription.isEmpty()){
+        if(!listingDescription.isEmpty() && !listingDescription.endsWith(" - ")){
             listingDescription += separator;
         }
         return listingDescription;
