@@ -52,6 +52,7 @@ public class MapMarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
                 .considerExifParams(true)
+                .resetViewBeforeLoading(true)
                 .build();
 
         imageLoader = ImageLoader.getInstance();
@@ -88,6 +89,7 @@ public class MapMarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
             String url = markersUrl.get(marker.getId());
 
             final ImageView imageView = (ImageView) view.findViewById(R.id.badge);
+            final boolean[] displayRequested = {false};
             imageLoader.displayImage(url, imageView, mOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view,
@@ -103,14 +105,18 @@ public class MapMarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
                         imageView.setVisibility(View.VISIBLE);
 
-                        // Re-shows the open window so the loaded image appears in it.
-                        getInfoWindow(marker);
+                        // Re-shows the open window so the loaded image appears in it. A load that
+                        // completes inside displayImage is already part of this render.
+                        if (displayRequested[0]) {
+                            getInfoWindow(marker);
+                        }
 
                     } else {
                         imageView.setVisibility(View.GONE);
                     }
                 }
             });
+            displayRequested[0] = true;
 
             final String title = marker.getTitle();
             final TextView titleUi = ((TextView) view.findViewById(R.id.title));
