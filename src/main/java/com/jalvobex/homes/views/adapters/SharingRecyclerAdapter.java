@@ -164,7 +164,8 @@ public class SharingRecyclerAdapter extends FavoritesRecyclerAdapter {
                 // position - 1 is read only when position is not 0, because || short-circuits.
                 if (mData.get(position).getPartnerListing().getShared() == 1
                         && (position == 0 || (mData.size()>position
-                        && (mData.get(position - 1).getPartnerListing().getShared() != mData.get(position).getPartnerListing().getShared())))) {
+                        && (mData.get(position - 1) == null
+                        || mData.get(position - 1).getPartnerListing().getShared() != mData.get(position).getPartnerListing().getShared())))) {
                     return SHARING_TITLE_TYPE;
                 } else {
                     return NO_TITLE;
