@@ -392,6 +392,7 @@ public class ListingViewHolderRedesign extends BaseListingViewHolderRedesign {
                     }
                     // Maps must be initialized before CameraUpdateFactory is used below.
                     MapsInitializer.initialize(mContext.getApplicationContext());
+                    mGoogleMap.clear();
                     LatLng listingPoint = LocationUtils.getLatLngFromCoordinates(listing.getPartnerListing().getCoordinates());
                     // Without a point from the coordinates, the map stays visible with no marker
                     // and the default camera.
