@@ -309,6 +309,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
         new Thread() {
             @Override
             public void run() {
+                synchronized (MapFragment.this) {
                 // Trims before anything else, because removeOldMarkers may clear mListing. With
                 // the null batch from setUpClusterer, mListing is still null then, so the size
                 // check short-circuits.
@@ -341,8 +342,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
                     }
                     addItemsToCluster(mapItems);
                 }
-                ((MapActivity) getActivity()).hideLoading();
-                ((MapActivity) getActivity()).enableDrawButton();
+                }
+                mView.hideLoading();
+                mView.enableDrawButton();
             }
         }.start();
     }
@@ -408,7 +410,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
                         calculateListCenter(listing);
                     }
                 } else {
-                    if (searchParameters.getFilters().getLocation().getType() == null) {
+                    if (searchParameters.getFilters().getLocation() == null || searchParameters.getFilters().getLocation().getType() == null) {
                         // Set only here, so the no-location search centres at most once for this
                         // fragment.
                         if (!noLocationMapCentered) {
@@ -502,10 +504,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
         mMap.setInfoWindowAdapter(mMapMarkerInfoAdapter);
     }
 
-    public void clearMapItems() {
+    public synchronized void clearMapItems() {
         // Cleared at once, while the map and cluster changes are posted to the UI thread.
         mListing = null;
-        getActivity().runOnUiThread(new Runnable() {
+        mView.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mMap != null) {
@@ -530,7 +532,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
     }
 
     private void addItemsToCluster(final List<MapItem> itemsToAdd) {
-        getActivity().runOnUiThread(new Runnable() {
+        mView.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mClusterManager != null) {
@@ -665,7 +667,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
         while (it.hasNext()) {
             Marker marker = it.next();
             // Favorite markers keep their icon and never become the selection.
-            if (!markerClusterItem.getListingHomesInfo().getPartnerListing().isFavorite() &&
+            if (!Boolean.TRUE.equals(markerClusterItem.getListingHomesInfo().getPartnerListing().isFavorite()) &&
                     marker.getPosition().latitude == markerClusterItem.getPosition().latitude
                     && marker.getPosition().longitude == markerClusterItem.getPosition().longitude) {
                 marker.setIcon(this.getMarkerIconFromDrawable(ContextCompat.getDrawable(getContext(), R.drawable.map_icon_selected)));
@@ -757,7 +759,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
      * Returns the instance held in mListing with the same partner id, or the argument itself when
      * none matches. mListing must be non-null once the id is set.
      */
-    private Listing findListingHomesInList(Listing listing) {
+    private synchronized Listing findListingHomesInList(Listing listing) {
         if (listing.getPartnerListing().getId() != null) {
             for (Listing partnerListingHomesInList : mListing) {
                 if (partnerListingHomesInList.getPartnerListing().getId() != null &&
@@ -773,7 +775,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
         Drawable iconDrawable;
         // Favorites get the favorite icon and clear the selection. Any other listing becomes the
         // selected marker.
-        if (partnerListingHomes.getPartnerListing().isFavorite()) {
+        if (Boolean.TRUE.equals(partnerListingHomes.getPartnerListing().isFavorite())) {
             iconDrawable = ContextCompat.getDrawable(getContext(), R.drawable.map_icon_favorite);
             lastMarkerSelected = null;
         } else {
@@ -836,9 +838,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
     private void drawPolyline() {
         if(finalPolyline != null) {
             PolygonOptions options = new PolygonOptions();
-            options.strokeColor(ContextCompat.getColor(getActivity(), R.color.primary_dark_translucent));
+            options.strokeColor(ContextCompat.getColor(mView, R.color.primary_dark_translucent));
             options.strokeWidth(4);
-            options.fillColor(ContextCompat.getColor(getActivity(), R.color.primary_dark_very_translucent));
+            options.fillColor(ContextCompat.getColor(mView, R.color.primary_dark_very_translucent));
 
             for (Coordinates coordinates : finalPolyline) {
                 options.add(new LatLng(Double.valueOf(coordinates.getLatitude()), Double.valueOf(coordinates.getLongitude())));
@@ -871,7 +873,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
      * Reads listings.get(0), so the list must not be empty.
      */
     private void calculateListCenter(ArrayList<Listing> listings) {
-        double minLat = 0.0, minLng = 0.0, maxLat = 0.0, maxLng = 0.0;
+        double minLat = Double.MAX_VALUE, minLng = Double.MAX_VALUE, maxLat = -Double.MAX_VALUE, maxLng = -Double.MAX_VALUE;
         if (listings.get(0).getListingType() == EnumListingType.PARTNER_LISTING && listings.get(0).getPartnerListing().getLocation() != null &&
                 listings.get(0).getPartnerListing().getLocation().getCoordinates() != null) {
             minLat = Double.valueOf(listings.get(0).getPartnerListing().getLocation().getCoordinates().getLatitude());
@@ -900,6 +902,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
                     }
                 }
             }
+        }
+        if (minLat > maxLat || minLng > maxLng) {
+            return;
         }
         float zoomLevel = getZoomLevel(minLat, minLng, maxLat, maxLng);
         // One level further out than the fit, so the view covers twice the span.
