@@ -162,9 +162,10 @@ public class SearchFragment extends BaseSearchFragment implements AdapterView.On
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // Spinner items are property type names, so the group is looked up by name.
         String selectedItemName = (String) mPropertySpinner.getItemAtPosition(i);
+        PropertyTypeGroup previousPropertyTypeGroup = mPropertyTypeGroupSelected;
         mPropertyTypeGroupSelected = PropertyTypeSelectionUtils.getPropertyTypeGroupForName(selectedItemName, mPropertyTypeGroups);
         updateSummaryTitle();
-        if (!selectedItemName.equals(mPropertyTypeGroupSelected.getPropertyType().getName())) {
+        if (previousPropertyTypeGroup != null && !selectedItemName.equals(previousPropertyTypeGroup.getPropertyType().getName())) {
             TrackingUtils.trackEvent(getActivity(), "home_interaction", "CHANGE_PROPERTY_TYPE", mPropertyTypeGroupSelected.getPropertyType().getName());
         }
     }
