@@ -16,7 +16,8 @@ class SharedFragment : BaseSharedFragment() {
      */
     override fun notifySharingItem(isSharing: Boolean, position: Int) {
         if (mRecyclerView != null && mAdapter != null) {
-            (mAdapter as SharingRecyclerAdapter).setSharingItem(isSharing, mRecyclerView!!.findViewHolderForAdapterPosition(position) as BaseListingViewHolder)
+            val holder = mRecyclerView!!.findViewHolderForAdapterPosition(position) as? BaseListingViewHolder ?: return
+            (mAdapter as SharingRecyclerAdapter).setSharingItem(isSharing, holder)
         }
     }
 
