@@ -51,7 +51,7 @@ public class SearchUtils {
             // The group name stands for the whole group when it has no children or all of its
             // children are selected. Otherwise the children are listed instead. For example,
             // children "Flat" and "Loft" add " flat, loft".
-            if (filterHomes.getPropertyTypeGroup().getPropertyTypeChildren().isEmpty() || allPropertyTypesForGroupAreSelected(filterHomes, selectedPropertyType)) {
+            if (filterHomes.getPropertyTypeGroup().getPropertyTypeChildren() == null || filterHomes.getPropertyTypeGroup().getPropertyTypeChildren().isEmpty() || allPropertyTypesForGroupAreSelected(filterHomes, selectedPropertyType)) {
                 //ALL PROPERTY TYPES OF A GROUP SELECTED
                 propertyType = filterHomes.getPropertyTypeGroup().getPropertyType().getName();
                 if (!TextUtils.isEmpty(propertyType)) {
