@@ -3,6 +3,7 @@ package com.jalvobex.mobile.model.db;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,14 +20,17 @@ import java.io.OutputStream;
 public class FilePersistenceUtils {
 
     public static synchronized boolean storeJSON(JsonObject json, String path, String key) {
+        FileOutputStream fileOut = null;
         try {
             // path and key are concatenated directly, so path must end with a separator. The JSON
             // text is written as a Java-serialized String, not plain JSON, so it can only be read
             // back through ObjectInputStream as loadJSON does.
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(path + key, "")));
+            fileOut = new FileOutputStream(new File(path + key, ""));
+            ObjectOutputStream out = new ObjectOutputStream(fileOut);
             out.writeUnshared(json.toString());
             out.close();
         } catch (IOException io) {
+            closeQuietly(fileOut);
             return false;
         }
         return true;
@@ -34,9 +38,11 @@ public class FilePersistenceUtils {
 
 
     public synchronized static JsonObject loadJSON(String path, String key) {
+        FileInputStream fileIn = null;
         try
         {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(path + key, "")));
+            fileIn = new FileInputStream(new File(path + key, ""));
+            ObjectInputStream in = new ObjectInputStream(fileIn);
             Object object = in.readUnshared();
             in.close();
             JsonParser parser = new JsonParser();
@@ -49,8 +55,18 @@ public class FilePersistenceUtils {
             // Any failure (missing file, broken stream, non-object JSON) deletes the file so it is
             // not read again, and yields null.
             e.printStackTrace();
+            closeQuietly(fileIn);
             deleteFile(path, key);
             return null;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -68,6 +84,9 @@ public class FilePersistenceUtils {
         System.out.println("Path: " + path);
         File f = new File(path);
         File[] files = f.listFiles();
+        if (files == null) {
+            return null;
+        }
         System.out.println("Size: " + files.length);
         for (int i = 0; i < files.length; i++) {
             System.out.println("FileName:" + files[i].getName());
@@ -112,15 +131,20 @@ public class FilePersistenceUtils {
             }
         } else {
             in = new FileInputStream(from);
-            out = new FileOutputStream(to);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                out = new FileOutputStream(to);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             // The source is deleted only after the copy finished and both streams closed.
             from.delete();
         }
