@@ -82,6 +82,15 @@ public class Fuel implements Serializable{
     }
 
     @Override
+    public int hashCode() {
+        int result = getId() != null ? getId().hashCode() : 0;
+        result = 31 * result + (getType() != null ? getType().hashCode() : 0);
+        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
+        result = 31 * result + (isSelected() ? 1 : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "Fuel{" +
                 "type=" + type +
