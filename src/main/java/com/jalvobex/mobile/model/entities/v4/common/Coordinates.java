@@ -64,6 +64,13 @@ public class Coordinates implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = getLatitude() != null ? getLatitude().hashCode() : 0;
+        result = 31 * result + (getLongitude() != null ? getLongitude().hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         // Null values print as the text null inside the quotes.
         return "Coordinates{" +
