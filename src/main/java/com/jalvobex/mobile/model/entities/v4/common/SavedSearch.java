@@ -113,12 +113,11 @@ public class SavedSearch
 	}
 
 	/**
-	 * Folds countryId into the parameters' hash, with a null countryId adding 0.
+	 * Hashes the search parameters alone, matching equals, with null parameters giving 0.
 	 */
 	@Override
 	public int hashCode() {
-		int result = getSearchParameters().hashCode();
-		result = 31 * result + (getCountryId() != null ? getCountryId().hashCode() : 0);
+		int result = getSearchParameters() != null ? getSearchParameters().hashCode() : 0;
 		return result;
 	}
 	
