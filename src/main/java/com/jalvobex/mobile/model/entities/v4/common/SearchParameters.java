@@ -114,6 +114,14 @@ public class SearchParameters implements Serializable {
         return true;
     }
 
+    /**
+     * Based on searchText only, with null and empty giving the same hash, so it agrees with equals.
+     */
+    @Override
+    public int hashCode() {
+        return (searchText == null || searchText.isEmpty()) ? 0 : searchText.hashCode();
+    }
+
     @Override
     public String toString() {
         return "SearchParameters{" +
