@@ -64,6 +64,11 @@ public class UserLocation implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return getGeopositionAddress() != null ? getGeopositionAddress().hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "UserLocation{" +
                 "coordinates=" + coordinates +
