@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -69,6 +70,11 @@ public class KeywordsFilter implements Serializable {
                         return false;
                     }
                 }
+                for (String elem : filter.getElemsSel()) {
+                    if (!getElemsSel().contains(elem)) {
+                        return false;
+                    }
+                }
             }
             return true;
         } else if (filter != null && getElemsSel() == null && filter.getElemsSel() == null) {
@@ -80,7 +86,7 @@ public class KeywordsFilter implements Serializable {
 
     @Override
     public int hashCode() {
-        return getElemsSel() != null ? getElemsSel().hashCode() : 0;
+        return getElemsSel() != null ? new HashSet<>(getElemsSel()).hashCode() : 0;
     }
 
     @Override
