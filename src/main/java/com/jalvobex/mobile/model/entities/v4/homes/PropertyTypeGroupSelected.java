@@ -60,23 +60,24 @@ public class PropertyTypeGroupSelected implements Serializable {
         if (getName() != null ? !getName().equals(that.getName()) : that.getName() != null) {
             return false;
         }
-        // Both lists are sorted in place so that order does not affect the comparison
-        if (propertyTypeList != null) {
-            // The sort changes the lists of both objects, so a call to equals reorders each
-            // propertyTypeList. A null element makes the sort throw NullPointerException.
-            Collections.sort(propertyTypeList);
+        // Sorted copies of both lists are compared so that order does not affect the comparison
+        List<String> thisList = propertyTypeList != null ? new ArrayList<>(propertyTypeList) : null;
+        List<String> thatList = that.propertyTypeList != null ? new ArrayList<>(that.propertyTypeList) : null;
+        if (thisList != null) {
+            // A null element makes the sort throw NullPointerException.
+            Collections.sort(thisList);
         }
-        if (that.propertyTypeList != null) {
-            Collections.sort(that.propertyTypeList);
+        if (thatList != null) {
+            Collections.sort(thatList);
         }
-        return getPropertyTypeList() != null ? getPropertyTypeList().equals(that.getPropertyTypeList()) : that.getPropertyTypeList() == null;
+        return thisList != null ? thisList.equals(thatList) : thatList == null;
     }
 
     @Override
     public int hashCode() {
         int result = getId() != null ? getId().hashCode() : 0;
         result = 31 * result + (getName() != null ? getName().hashCode() : 0);
-        result = 31 * result + (getPropertyTypeList() != null ? getPropertyTypeList().hashCode() : 0);
+        result = 31 * result + (getPropertyTypeList() != null ? new HashSet<>(getPropertyTypeList()).hashCode() : 0);
         return result;
     }
 
