@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.jalvobex.mobile.model.entities.v4.common.filter.Filters;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class FilterJobs extends Filters implements Serializable {
@@ -19,8 +20,7 @@ public class FilterJobs extends Filters implements Serializable {
     }
 
     /**
-     * Copy constructor used by clone(). Only profession is copied here, so the copy's companies
-     * starts as null.
+     * Copy constructor used by clone(). Copies profession and companies into the new filter.
      */
     public FilterJobs(FilterJobs filter) {
 
@@ -29,6 +29,8 @@ public class FilterJobs extends Filters implements Serializable {
         ProfessionJobs profession = filter.profession;
         // The reference is shared with the source filter, not duplicated.
         this.profession = profession != null ? profession : null;
+
+        this.companies = filter.companies != null ? new ArrayList<>(filter.companies) : null;
 
     }
 
