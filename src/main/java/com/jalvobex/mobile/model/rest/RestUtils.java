@@ -159,7 +159,7 @@ public class RestUtils {
 
         final String eTag = headersInfo.getETag();
 
-        if (eTag != null && eTag != "") {
+        if (eTag != null && !eTag.isEmpty()) {
             // Lets the server answer 304 when the cached copy is current, which
             // eTagResponseHasChanged then reports as unchanged.
             request.addHeader("If-None-Match", eTag);
@@ -276,7 +276,7 @@ public class RestUtils {
 
     public static boolean eTagResponseHasChanged(final Status status) {
         // Anything other than 304 Not Modified counts as changed, including a missing status.
-        return status == null || status.getCode() != 304;
+        return status == null || status.getCode() == null || status.getCode() != 304;
     }
 
     public static boolean responseWithError(final Status status) {
@@ -372,6 +372,7 @@ public class RestUtils {
             endDate = swap;
         }
 
+        final int endDayOfYear = endDate.get(Calendar.DAY_OF_YEAR);
         int rest=0;
         // step the later date back year by year, adding the length of each year passed
         while (endDate.get(Calendar.YEAR) > beginDate.get(Calendar.YEAR)) {
@@ -381,7 +382,7 @@ public class RestUtils {
         // Worked example: begin 2019-12-31 (day 365), end 2020-01-01 (day 1). One pass steps end
         // back to 2019 and adds 365, giving 365 - 365 + 1 = 1.
         return rest-beginDate.get(Calendar.DAY_OF_YEAR)
-                +endDate.get(Calendar.DAY_OF_YEAR);
+                +endDayOfYear;
     }
 
     private static Calendar stringToCalendar(final String dateString) {
