@@ -234,6 +234,7 @@ public abstract class BaseInitialPresenter extends Presenter {
      */
     private int getTotalNumberOfNewListings ( SavedSearchesResponse pSavedSearchesResponse ) {
         int totalNewListings = 0;
+        if ( pSavedSearchesResponse.getSavedSearches() == null ) return totalNewListings;
         for ( SavedSearch savedSearch : pSavedSearchesResponse.getSavedSearches() ) {
             if ( savedSearch.getNewListings() != null ) {
                 totalNewListings += savedSearch.getNewListings();
@@ -247,6 +248,7 @@ public abstract class BaseInitialPresenter extends Presenter {
      */
     private int getNumberOfSearchesWithNewListings ( SavedSearchesResponse savedSearchesResponse ) {
         int numberOfSearchesWithNewListings = 0;
+        if ( savedSearchesResponse.getSavedSearches() == null ) return numberOfSearchesWithNewListings;
         for ( SavedSearch savedSearch : savedSearchesResponse.getSavedSearches() ) {
             if ( savedSearch.getNewListings() != null && savedSearch.getNewListings() > 0 ) {
                 numberOfSearchesWithNewListings++;
