@@ -534,6 +534,7 @@ public abstract class BaseListingPresenter extends Presenter {
                 && getConfigurationUseCaseController().getLoginConfiguration() != null &&
                 TextUtils.isEmpty(mUserUseCase.getUserGDPVersion())
                 || (!TextUtils.isEmpty(mUserUseCase.getUserGDPVersion())
+                && getConfigurationUseCaseController().getLoginConfiguration() != null
                 && Integer.parseInt(mUserUseCase.getUserGDPVersion()) <
                 Integer.parseInt(getConfigurationUseCaseController()
                         .getLoginConfiguration().getGdprMinimunVersion()))) {
