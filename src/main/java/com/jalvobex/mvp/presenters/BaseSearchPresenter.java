@@ -133,7 +133,7 @@ public abstract class BaseSearchPresenter extends Presenter {
     public abstract Listing deserializeListing(String listing);
 
     protected void sendRecommendedListings(ArrayList<Listing> listings) {
-        ArrayList<Listing> recommendedListings = listings != null ? new ArrayList<Listing>() : new ArrayList<>();
+        ArrayList<Listing> recommendedListings = listings != null ? listings : new ArrayList<Listing>();
         mSearchView.setRecommendedListings(recommendedListings);
     }
 
