@@ -76,7 +76,7 @@ public abstract class BaseTrackDataPresenter {
                 // later trackListing call replaces it, so a pending result is shown on the most
                 // recent listener.
                 mClickListener = listener;
-                generateClickInfo(listing, event);
+                insertListingClick(generateClickInfo(listing, event));
                }
     }
 
