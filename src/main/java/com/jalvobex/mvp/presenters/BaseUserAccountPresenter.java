@@ -104,6 +104,7 @@ public abstract class BaseUserAccountPresenter extends Presenter {
      */
     public void createAccountRequest(User user) {
         mLoadDataView.showLoading();
+        register();
         UserRequest createAcccountRequest = buildCreateAccountRequest(user);
 
         mUserUseCase.requestUser(createAcccountRequest);
