@@ -251,6 +251,7 @@ public abstract class BaseActionBarActivity extends ErrorHandlingActivity {
                         .descriptionTextAlpha(0.9F);            // Specify the alpha (transparency) of the
                 // description text
                 targetList.add(target);
+                getSharedPreferences("initial_vars", 0).edit().putBoolean(preferencesName[i], true).apply();
             }
         }
         // Starts after 1000 ms. Nothing starts when every target was filtered out.
