@@ -99,6 +99,23 @@ public abstract class BaseGoogleApiClientActivity extends BaseActionBarActivity 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        if (mGooglePlacesApiClient != null) {
+            mGooglePlacesApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         // Only the first fix after requestGoogleLocation is used. Updates are then stopped and the
         // flag cleared, so later callbacks are ignored until the next request.
@@ -140,6 +157,9 @@ public abstract class BaseGoogleApiClientActivity extends BaseActionBarActivity 
     }
 
     protected synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                 .addApi(LocationServices.API)
                 .build();
@@ -351,6 +371,10 @@ public abstract class BaseGoogleApiClientActivity extends BaseActionBarActivity 
             // mAddress is null too.
             if (BaseApplication.PACKAGE_NAME.contains(JOBS) || BaseApplication.PACKAGE_NAME.contains(CARS)) {
                 address = location.getLocality();
+                if (address == null) {
+                    mAddress = null;
+                    return getString(R.string.geo_location_error);
+                }
             } else {
                 address = TextUtils.join(System.getProperty("line.separator"), addressFragments);
             }
@@ -386,7 +410,7 @@ public abstract class BaseGoogleApiClientActivity extends BaseActionBarActivity 
     private JSONObject getLocationFromGoogleApi(String latLngStr) {
         URL url;
         HttpURLConnection urlConnection = null;
-        String urlString = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latLngStr;
+        String urlString = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latLngStr + "&key=" + getGoogleApiKey();
         StringBuilder response = null;
         try {
             url = new URL(urlString);
@@ -547,10 +571,9 @@ public abstract class BaseGoogleApiClientActivity extends BaseActionBarActivity 
     }
 
     /**
-     * Predictions without structured_formatting, id or main_text are skipped. For main "Madrid"
+     * Predictions without structured_formatting, place_id or main_text are skipped. For main "Madrid"
      * and secondary "Spain", name2 is "Madrid", name1 is "Spain" and the display name is "Madrid,
-     * Spain". A prediction with id but no place_id throws here and ends parsing, so only the
-     * entries added before it are returned.
+     * Spain".
      */
     protected ArrayList<com.jalvobex.mobile.model.entities.v4.common.Location> placesToLocations(JSONObject jsonResponse) {
         ArrayList<com.jalvobex.mobile.model.entities.v4.common.Location> locations = new ArrayList<>();
@@ -560,7 +583,7 @@ public abstract class BaseGoogleApiClientActivity extends BaseActionBarActivity 
                 if (predictions.length() > 0) {
                     for (int i = 0; i < predictions.length(); i++) {
                         JSONObject currentPrediction = predictions.getJSONObject(i);
-                        if (currentPrediction.has("structured_formatting") && currentPrediction.has("id")) {
+                        if (currentPrediction.has("structured_formatting") && currentPrediction.has("place_id")) {
                             JSONObject structuredFormatting = currentPrediction.getJSONObject("structured_formatting");
                             if (structuredFormatting.has("main_text")) {
                                 com.jalvobex.mobile.model.entities.v4.common.Location location = new com.jalvobex.mobile.model.entities.v4.common.Location();
