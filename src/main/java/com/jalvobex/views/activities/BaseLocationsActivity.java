@@ -390,6 +390,9 @@ public abstract class BaseLocationsActivity extends BaseGoogleApiClientActivity 
                         @Override
                         public void run() {
                             hideLoading();
+                            if (!query.equals(getQuery())) {
+                                return;
+                            }
                             showLocations(locations);
                         }
                     });
