@@ -157,7 +157,7 @@ public abstract class BaseMenuActivity extends BaseActionBarActivity
         // After switching profile, navigate to new active section
         Intent intent = new Intent(this, mAfterSwitchActivity);
         intent.putExtra("first_setup", true);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -250,8 +250,8 @@ public abstract class BaseMenuActivity extends BaseActionBarActivity
         int position = 0;
         Menu menu = mBottomNavigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
-            if (mMenuItemList.get(i).getNavigateToDomain().contains(this.getClass().getCanonicalName())) {
-                return i;
+            if (mMenuItemList.get(menu.getItem(i).getOrder()).getNavigateToDomain().contains(this.getClass().getCanonicalName())) {
+                return menu.getItem(i).getOrder();
             }
         }
         return position;
@@ -414,7 +414,7 @@ public abstract class BaseMenuActivity extends BaseActionBarActivity
                     // Later badge updates pass a null factory and cast the result to CountBadge,
                     // so every item gets a count badge here first.
                     Badger.sett(menu.getItem(menu.size()-1), mCircleFactory).setCount(0);
-                    updateBadgeCounters(i, menu);
+                    updateBadgeCounters(menu.size()-1, menu);
                 }
             }
         }
@@ -422,18 +422,20 @@ public abstract class BaseMenuActivity extends BaseActionBarActivity
 
     private void updateBottomNavigationState(int menuItemPosition) {
         Menu menu = mBottomNavigationView.getMenu();
-        if (menu.size() > 0) {
-            menu.getItem(menuItemPosition).setChecked(true);
-            updateBadgeCounters(menuItemPosition, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getOrder() == menuItemPosition) {
+                menu.getItem(i).setChecked(true);
+                updateBadgeCounters(i, menu);
+            }
         }
     }
 
     public void updateBadgeCounters(int menuItemPosition, Menu menu) {
         // Only items whose id contains "menu_saved" or "menu_chat" get counts. Others keep their
         // current badge.
-        if (mMenuItemList.get(menuItemPosition).getItemID().contains("menu_saved")) {
+        if (mMenuItemList.get(menu.getItem(menuItemPosition).getOrder()).getItemID().contains("menu_saved")) {
             setNumberOfNewListings(menu.getItem(menuItemPosition));
-        } else if (mMenuItemList.get(menuItemPosition).getItemID().contains("menu_chat")) {
+        } else if (mMenuItemList.get(menu.getItem(menuItemPosition).getOrder()).getItemID().contains("menu_chat")) {
             setNumberOfUnreadMessages(menu.getItem(menuItemPosition));
         }
     }
@@ -442,9 +444,10 @@ public abstract class BaseMenuActivity extends BaseActionBarActivity
      * Only the first chat item is updated.
      */
     public void updateChatBadgeCounter() {
-        for (int i = 0; i < mMenuItemList.size(); i++) {
-            if (mMenuItemList.get(i).getItemID().contains("menu_chat")) {
-                updateBadgeCounters(i, mBottomNavigationView.getMenu());
+        Menu menu = mBottomNavigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (mMenuItemList.get(menu.getItem(i).getOrder()).getItemID().contains("menu_chat")) {
+                updateBadgeCounters(i, menu);
                 return;
             }
         }
