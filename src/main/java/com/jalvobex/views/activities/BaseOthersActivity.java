@@ -152,6 +152,8 @@ public abstract class BaseOthersActivity extends BaseMenuActivity implements Use
         findViewById(R.id.view_others_login_separator).setVisibility(View.VISIBLE);
         findViewById(R.id.view_others_change_password_separator).setVisibility(View.VISIBLE);
         findViewById(R.id.relative_layout_others_change_password).setVisibility(View.VISIBLE);
+        findViewById(R.id.view_others_logout_separator).setVisibility(View.VISIBLE);
+        findViewById(R.id.relative_layout_others_logout).setVisibility(View.VISIBLE);
 
         // Assumed non-null whenever isUserLogged() is true.
         User user = mLoginPresenter.getUserSync();
