@@ -94,7 +94,11 @@ public abstract class BasePublishActivity extends BaseActionBarActivity {
         // Used when no custom-tab browser is available or the tab cannot be launched. Like the tab
         // path, this activity finishes afterwards.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No activity can view the URL; finish and return to the previous screen.
+        }
         finish();
     }
 }
