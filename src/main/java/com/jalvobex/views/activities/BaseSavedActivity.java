@@ -365,15 +365,15 @@ public abstract class BaseSavedActivity extends BaseMenuActivity
             mode.finish();
             return true;
         } else if (itemId == R.id.action_mobile_notifications) {
-            // Queued per-item edits are dropped before a bulk toggle.
-            if (mStoredSearchesModified != null) {
-                mStoredSearchesModified.clear();
-            }
             // When notifications are off for the user, only the dialog is shown and the selection
             // is left unchanged.
             if (!mLoginPresenter.getUserNotificationsEnabled()) {
                 showActivateNotificationsDialog();
             } else {
+                // Queued per-item edits are dropped before a bulk toggle.
+                if (mStoredSearchesModified != null) {
+                    mStoredSearchesModified.clear();
+                }
                 // This is a bulk toggle. If every selected item is enabled, all of them are
                 // disabled; otherwise all of them are enabled.
                 mSavedSearchesAdapter.setAllCheckedMobileNotification(!allMobileNotificationEnabled(selectedItems));
