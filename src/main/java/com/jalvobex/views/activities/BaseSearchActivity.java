@@ -847,9 +847,14 @@ public abstract class BaseSearchActivity extends GoogleApiClientWithMenuForSearc
     }
 
     private void updateTrackingWithScreenPosition(Listing result, String screenPosition) {
-        // Appends to the existing click label on every call, so repeated clicks on the same
-        // listing keep growing it. Example: "abc" becomes "abc&screenPosition=Featured".
-        result.getGaTracking().getClickEvent().setLabel(result.getGaTracking().getClickEvent().getLabel().concat("&screenPosition=" + screenPosition));
+        // Replaces any screen position already on the click label, so repeated clicks on the same
+        // listing keep a single suffix. Example: "abc" becomes "abc&screenPosition=Featured".
+        String label = result.getGaTracking().getClickEvent().getLabel();
+        int suffixIndex = label.indexOf("&screenPosition=");
+        if (suffixIndex >= 0) {
+            label = label.substring(0, suffixIndex);
+        }
+        result.getGaTracking().getClickEvent().setLabel(label.concat("&screenPosition=" + screenPosition));
     }
 
     private void trackListingClicks(String category, String action, final Listing listingResults) {
