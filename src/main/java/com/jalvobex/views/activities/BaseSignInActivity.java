@@ -85,9 +85,12 @@ public abstract class BaseSignInActivity extends BaseActionBarActivity implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the login presenter is registered on resume. The account presenter is registered
-        // once a user-exists result arrives, yet both are unregistered on pause.
+        // The login presenter is registered on resume. The account presenter is registered once a
+        // user-exists result arrives, and again on resume while the email is still locked.
         getLoginPresenter().register();
+        if (!mEmailEditText.isFocusable()) {
+            getAccountPresenter().register();
+        }
     }
 
     @Override
