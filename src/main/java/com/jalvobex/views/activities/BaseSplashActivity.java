@@ -68,6 +68,7 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
     protected BaseRateAppPresenter mBaseRateAppPresenter;
     protected BaseLoginPresenter mBaseLoginPresenter;
     private int timesShowedRetryDialog = 0;
+    private final Handler mRegisterHandler = new Handler();
 
     protected static final String NOTIFICATION_DATA_ROOT = "push.data";
 
@@ -147,15 +148,20 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
         }
     }
 
+    @Override
+    protected void onStop() {
+        mRegisterHandler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     private void initialize() {
         getInitialPresenter().handleAppUpdate();
 
         // While A/B values are still pending, delay the registration
         if (RemoteConfigUtils.abValuesPending(this)) {
-            Handler handler = new Handler();
             // Registration waits a fixed 4000 ms and then runs whether or not the A/B values have
             // arrived by then.
-            handler.postDelayed(new Runnable() {
+            mRegisterHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getInitialPresenter().register();
@@ -331,7 +337,6 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
     }
 
     private void trackError(Status status) {
-        trackResponseTiming(status.getResponseTimingMillis());
         String description = status.getMessage();
         // Codes 7 and 13 share TIMEOUT_ERROR, told apart by the value 1 or 0. Unlisted codes count
         // as SERVER_ERROR.
@@ -704,7 +709,7 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
         try {
             sorted = "?" + extras.getString("referrer");
             sorted = URLDecoder.decode(sorted, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             sorted = "";
         }
@@ -816,7 +821,7 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
         return getInitialPresenter() != null &&
                 getInitialPresenter().getCountriesController() != null &&
                 selectedCountryInstantJobs != null && !selectedCountryInstantJobs &&
-                getInitialPresenter().getCountriesController().obtainCountry(id).getInstantJobs();
+                Boolean.TRUE.equals(getInitialPresenter().getCountriesController().obtainCountry(id).getInstantJobs());
     }
 
     private boolean changeCountryFromInstantJobsToJobs(String id) {
@@ -824,7 +829,7 @@ public abstract class BaseSplashActivity extends ErrorHandlingActivity implement
                 getInitialPresenter().getCountriesController() != null &&
                 getInitialPresenter().getCountriesController().obtainSelectedCountry().getInstantJobs() != null &&
                 getInitialPresenter().getCountriesController().obtainSelectedCountry().getInstantJobs() &&
-                !getInitialPresenter().getCountriesController().obtainCountry(id).getInstantJobs();
+                !Boolean.TRUE.equals(getInitialPresenter().getCountriesController().obtainCountry(id).getInstantJobs());
     }
 
     /**
