@@ -70,9 +70,24 @@ public abstract class GoogleApiClientWithMenuForSearchActivity extends BaseMenuA
     @Override
     protected void onPause() {
         super.onPause();
-        // Updates are removed on pause. onStart re-adds them, but only once a client is connected
-        // and a request exists.
+        // Updates are removed on pause. onStart and onResume re-add them, but only once a client
+        // is connected and a request exists.
         stopLocationUpdates();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -130,6 +145,10 @@ public abstract class GoogleApiClientWithMenuForSearchActivity extends BaseMenuA
 
     protected synchronized void buildGoogleApiClient() {
 
+        if (mGoogleApiClient != null) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                 .addApi(LocationServices.API)
                 .build();
@@ -155,6 +174,7 @@ public abstract class GoogleApiClientWithMenuForSearchActivity extends BaseMenuA
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
                 Log.d("Jalvobex", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
+                setErrorMessageOnUi(getString(R.string.geo_location_error));
             }
         });
 
