@@ -162,6 +162,7 @@ public class OnboardingActivity extends BaseActionBarActivity {
 
 
             // The localized text is placed inside single quotes in the JavaScript call.
+            textlocatized = textlocatized.replace("\\", "\\\\").replace("'", "\\'");
             view.loadUrl("javascript:replace('%" + localizable + "%', '" + textlocatized + "')");
         }
     }
