@@ -94,8 +94,8 @@ public class TermsActivity extends BaseActionBarActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
-        // Lets pages load http resources even when the page itself is served over https.
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Blocks http resources when the page itself is served over https.
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.loadUrl(url);
 
     }
