@@ -42,9 +42,9 @@ public class ImageAdapter
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        // A null URL at an image position matches neither branch, so that holder keeps whatever it
-        // showed before.
-        if(holder != null && position < mImageUrls.size() && mImageUrls.get(position) != null) {
+        // A null URL at an image position is still handed to the loader, which clears whatever the
+        // holder showed before.
+        if(holder != null && position < mImageUrls.size()) {
             ImageLoader.getInstance().
                     displayImage(mImageUrls.get(position), holder.mListingImage);
             holder.setMapVisibility(false);
