@@ -103,7 +103,9 @@ public class SavedSearchesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 populateSavedSearchItem((SavedSearchesViewHolder) holder, position, savedSearch);
                 break;
             default:
-                populateSavedSearchItem((SavedSearchesViewHolder) holder, position, savedSearch);
+                if (savedSearch != null) {
+                    populateSavedSearchItem((SavedSearchesViewHolder) holder, position, savedSearch);
+                }
                 break;
         }
 
@@ -266,7 +268,7 @@ public class SavedSearchesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // When notifications are disabled for the user, the mobile icon always shows off, whatever
         // the stored flag says.
         if (mBaseLoginPresenter.getUserNotificationsEnabled()) {
-            setMobileNotificationIcon(holder, search.getMobileNotificationSelected());
+            setMobileNotificationIcon(holder, Boolean.TRUE.equals(search.getMobileNotificationSelected()));
         } else {
             setMobileNotificationIcon(holder, false);
         }
@@ -305,11 +307,11 @@ public class SavedSearchesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * A last-search row gets the divider when it is first in the list, or when the row above has a
-     * null country id, which makes it the first last search after the saved searches.
+     * null or empty country id, which makes it the first last search after the saved searches.
      */
     private boolean shouldShowLastSearchesDivider(int position) {
         return (position == 0 && !TextUtils.isEmpty(mSearches.get(position).getCountryId())) ||
-                (mSearches.get(position - 1).getCountryId() == null);
+                TextUtils.isEmpty(mSearches.get(position - 1).getCountryId());
     }
 
     /**
@@ -353,12 +355,18 @@ public class SavedSearchesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // from mSearches.
         return (mSearches.size() > 1) && (((position + 1 < mSearches.size()) &&
                 !TextUtils.isEmpty(mSearches.get(position + 1).getCountryId()))
-                || (position > 0 && mSearches.get(position - 1).getCountryId() == null));
+                || (position > 0 && TextUtils.isEmpty(mSearches.get(position - 1).getCountryId())));
     }
 
     public void addNewSavedSearch(SavedSearch search) {
         // New saved searches always go to the top.
         mSearches.add(0, search);
+        if (mCheckedSearches != null) {
+            boolean[] checkedSearches = new boolean[mSearches.size()];
+            System.arraycopy(mCheckedSearches, 0, checkedSearches, 1,
+                    Math.min(mCheckedSearches.length, checkedSearches.length - 1));
+            mCheckedSearches = checkedSearches;
+        }
         notifyItemInserted(0);
         if (mSearches.size() > 0) {
             // The former first row moves to index 1 and is redrawn so its position-0-only header
@@ -534,9 +542,9 @@ public class SavedSearchesRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         void updateMobileNotificationsStatus(SavedSearch search) {
-            // getMobileNotificationSelected is unboxed here, unlike in
-            // setAllCheckedMobileNotification, where a null value is tolerated.
-            boolean notificationOn = search.getMobileNotificationSelected();
+            // An unset getMobileNotificationSelected counts as off, as in
+            // setAllCheckedMobileNotification.
+            boolean notificationOn = Boolean.TRUE.equals(search.getMobileNotificationSelected());
             if (notificationOn) {
                 mMobileNotificationsIcon.setImageResource(R.drawable.ic_mobile_notification_off);
                 showNotificationModifiedSnackBar(itemView.getContext().getString(R.string.mobile_notifications_off));
