@@ -48,6 +48,7 @@ public class TextRecyclerAdapter extends RecyclerView.Adapter<TextRecyclerAdapte
         // A row with no matching icon entry has its icon hidden.
         if (mIconList != null && position < mIconList.size()) {
             holder.mIcon.setImageDrawable(mIconList.get(position));
+            holder.mIcon.setVisibility(View.VISIBLE);
         } else {
             holder.mIcon.setVisibility(View.GONE);
         }
