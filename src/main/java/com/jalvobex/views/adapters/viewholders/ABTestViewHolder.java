@@ -35,6 +35,7 @@ public class ABTestViewHolder extends RecyclerView.ViewHolder {
         // A null or empty value hides the field instead of showing an empty editor.
         if (value != null && !value.isEmpty()) {
             mABTestValue.setText(value);
+            mABTestValue.setVisibility(View.VISIBLE);
         } else {
             mABTestValue.setVisibility(View.GONE);
         }
