@@ -23,7 +23,10 @@ public class BaseSimilarListingViewHolder extends RecyclerView.ViewHolder  {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onListingClicked(relatedListings.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onListingClicked(relatedListings.get(position));
+                }
             }
         });
     }
