@@ -177,6 +177,7 @@ class BaseCustomZoneMapFragment : Fragment(), OnMapReadyCallback,
             }
         } else if (v === mOkButton) {
             acceptPolygon()
+            isDrawing = false
             mDrawButton?.visibility = View.VISIBLE
             mOkButton?.visibility = View.GONE
         }
@@ -202,7 +203,7 @@ class BaseCustomZoneMapFragment : Fragment(), OnMapReadyCallback,
     }
 
     private fun actionMove() {
-        if (points != null) {
+        if (points != null && latitude != null && longitude != null) {
             points?.add(LatLng(latitude!!, longitude!!))
         }
         DrawMap()
