@@ -69,8 +69,8 @@ public abstract class BaseFavoritesMainFragment extends BaseFragment {
 
 
     private BaseFavoritesFragment getBaseFavoritesFragment() {
-        // commit() runs later, so a fragment committed moments ago may not be found by tag or be
-        // visible yet. replace() runs only when the fragment is not visible, so repeated calls do
+        // The commit is executed at once, so a fragment committed moments ago is found by tag.
+        // replace() runs only when the fragment is not visible, so repeated calls do
         // not re-add it.
         BaseFavoritesFragment fragment = (BaseFavoritesFragment) getChildFragmentManager().findFragmentByTag(FAVORITES_FRAGMENT_TAG);
         if (fragment == null) {
@@ -81,6 +81,7 @@ public abstract class BaseFavoritesMainFragment extends BaseFragment {
 
         if (!fragment.isVisible()) {
             getChildFragmentManager().beginTransaction().replace(R.id.framelayout_favorites_container, fragment, FAVORITES_FRAGMENT_TAG).commit();
+            getChildFragmentManager().executePendingTransactions();
         }
         return fragment;
     }
