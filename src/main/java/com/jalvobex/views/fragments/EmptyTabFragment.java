@@ -50,6 +50,11 @@ public class EmptyTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && titleResource == 0) {
+            imageResource = savedInstanceState.getInt("image_resource");
+            titleResource = savedInstanceState.getInt("title_resource");
+            subtitleResource = savedInstanceState.getInt("subtitle_resource");
+        }
         View view = inflater.inflate(R.layout.fragment_empty_favorites, container, false);
         ButterKnife.bind(this, view);
         ImageView imageView = ButterKnife.findById(view, R.id.imageview_empty_tab);
@@ -59,6 +64,14 @@ public class EmptyTabFragment extends BaseFragment {
         TextView subtitleText = ButterKnife.findById(view, R.id.textview_empty_tab_subtitle);
         subtitleText.setText(getResources().getString(subtitleResource));
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("image_resource", imageResource);
+        outState.putInt("title_resource", titleResource);
+        outState.putInt("subtitle_resource", subtitleResource);
     }
 
     @Override
