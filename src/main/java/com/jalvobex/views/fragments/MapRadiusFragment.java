@@ -194,11 +194,16 @@ public class MapRadiusFragment extends Fragment {
           showMap();
         }
 
-        // The circle exists only after the map is ready with a radius; before that, only
+        // The circle can be drawn only once the map is ready; before that, only
         // visibility changes.
-        if (mMapView != null && mCircle != null) {
+        if (mMapView != null && mGoogleMap != null
+            && (mCircle != null || getLatLngFromLocation() != null)) {
           int radius = mRadiusSearchFilter.getSel() * KILOMETER;
-          mCircle.setRadius(radius);
+          if (mCircle != null) {
+            mCircle.setRadius(radius);
+          } else {
+            buildCircleForRadius(getLatLngFromLocation());
+          }
 
           LatLng center = getLatLngFromLocation();
           // The corners of the square around the circle lie radius times sqrt(2) away, at bearings
