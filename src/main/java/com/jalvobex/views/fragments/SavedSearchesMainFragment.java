@@ -105,6 +105,8 @@ public class SavedSearchesMainFragment extends BaseFragment {
     EmptySavedSearchesFragment emptyFragment = (EmptySavedSearchesFragment) getChildFragmentManager().findFragmentByTag(SEARCHES_EMPTY_FRAGMENT_TAG);
     if (emptyFragment == null) {
       emptyFragment = new EmptySavedSearchesFragment();
+    } else if (emptyFragment.isAdded()) {
+      return;
     }
     FragmentTransaction savedSearchesTransaction = getChildFragmentManager().beginTransaction();
     savedSearchesTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
