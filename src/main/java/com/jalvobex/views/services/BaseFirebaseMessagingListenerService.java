@@ -29,6 +29,7 @@ import com.jalvobex.views.R;
 import com.jalvobex.views.ViewsConstants;
 import com.jalvobex.views.utils.RemoteConfigTests;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.UnsupportedEncodingException;
@@ -190,6 +191,16 @@ public abstract class BaseFirebaseMessagingListenerService extends FirebaseMessa
 
 							notificationWithIntent(loadedImage, intent, message, imageUrl);
 
+						}
+
+						@Override
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							notificationWithIntent(null, intent, message, imageUrl);
+						}
+
+						@Override
+						public void onLoadingCancelled(String imageUri, View view) {
+							notificationWithIntent(null, intent, message, imageUrl);
 						}
 					});
 				}
