@@ -115,8 +115,11 @@ public abstract class BaseFilterTagsView {
         if (!TextUtils.isEmpty(text)) {
             final View finalTagView;
             ArrayList<View> views = findViewByTag(rootView, tag);
+            if (!views.isEmpty() && !tag.equals(views.get(views.size() - 1).getTag())) {
+                views.clear();
+            }
             if (views != null && views.size() != 0) {
-                finalTagView = views.get(0);
+                finalTagView = views.get(views.size() - 1);
             } else {
 
                 final View tagView = LayoutInflater.from(rootView.getContext()).inflate(R.layout.filter_tag_view, null);
