@@ -183,7 +183,7 @@ public class FilterPriceView extends RangeBarView {
                     Integer.valueOf(String.valueOf((mPriceFilter.getMax() / (divider * 50)))));
 
             // Pushes the freshly placed pins into the labels and into minSel/maxSel.
-            onRangeChangeListener(mSeekBar, mSeekBar.getLeftIndex(), mSeekBar.getRightIndex(), String.valueOf(mSeekBar.getLeft()), String.valueOf(mSeekBar.getRight()));
+            onRangeChangeListener(mSeekBar, mSeekBar.getLeftIndex(), mSeekBar.getRightIndex(), String.valueOf(Math.round(mSeekBar.getTickStart())), String.valueOf(Math.round(mSeekBar.getTickEnd())));
             ((LinearLayout) mView.findViewById(R.id.price_container_linearlayout)).setVisibility(View.GONE);
             // Once the checkbox listener is registered, this fires it only if the box was checked.
             mCustomPriceCheckbox.setChecked(false);
