@@ -6,7 +6,8 @@ public class FileDataUtils {
 
     public static long getImageSizeInMB(String mImageUri) {
         // Integer division truncates, so a 1.9 MB file reports 1.
-        return getFileFromPath(mImageUri).length() / 1024 / 1024;
+        File file = getFileFromPath(mImageUri);
+        return file == null ? 0 : file.length() / 1024 / 1024;
     }
 
     public static File getFileFromPath(String filePathString) {
