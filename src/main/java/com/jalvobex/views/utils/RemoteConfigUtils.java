@@ -230,13 +230,21 @@ public class RemoteConfigUtils {
                         // A failed fetch stores nothing, so a non-prediction test is fetched again
                         // on the next call.
                         if (task.isSuccessful()) {
-                            firebaseRemoteConfig.activate();
-                            saveRetrievedValue(firebaseRemoteConfig, activity, testNumber);
-                            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
-                            // Records the test's value as a user property so analytics can be
-                            // split by it.
-                            firebaseAnalytics.setUserProperty(getFirerbaseAnalyticsABUserPropertyName(testNumber),
-                                    firebaseRemoteConfig.getString(getABTestName(activity, testNumber)));
+                            firebaseRemoteConfig.activate().addOnCompleteListener(activity,
+                                    new OnCompleteListener<Boolean>() {
+                                        @Override
+                                        public void onComplete(Task<Boolean> activateTask) {
+                                            if (!activateTask.isSuccessful()) {
+                                                return;
+                                            }
+                                            saveRetrievedValue(firebaseRemoteConfig, activity, testNumber);
+                                            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
+                                            // Records the test's value as a user property so analytics can be
+                                            // split by it.
+                                            firebaseAnalytics.setUserProperty(getFirerbaseAnalyticsABUserPropertyName(testNumber),
+                                                    firebaseRemoteConfig.getString(getABTestName(activity, testNumber)));
+                                        }
+                                    });
                         }
 
                     }
