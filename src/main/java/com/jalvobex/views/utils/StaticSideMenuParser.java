@@ -116,6 +116,8 @@ public class StaticSideMenuParser {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            rawMenuResource.close();
         }
 
         Log.d("Jalvobex", "List parsed: " + items);
