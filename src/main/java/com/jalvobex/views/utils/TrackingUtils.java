@@ -138,7 +138,7 @@ public class TrackingUtils {
         params.putString("Action", action);
         // Firebase string parameter values are limited to 100 characters. A longer label is cut to
         // its first 99 for Firebase, while the GA hit above keeps the full label.
-        if(label.length()>100) {
+        if(label != null && label.length()>100) {
             params.putString("Label", label.substring(0, 99));
         } else {
             params.putString("Label", label);
@@ -240,9 +240,10 @@ public class TrackingUtils {
             Thread trackIntermediateThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
                     try {
                         URL trackIntermediateUrl = new URL(mListing.getPartnerListing().getIntermediateTrackingUrl());
-                        HttpURLConnection conn = (HttpURLConnection) trackIntermediateUrl.openConnection();
+                        conn = (HttpURLConnection) trackIntermediateUrl.openConnection();
                         conn.setReadTimeout(5000);
                         conn.setConnectTimeout(5000);
                         conn.setRequestMethod("GET");
@@ -250,6 +251,10 @@ public class TrackingUtils {
                         conn.connect();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             });
