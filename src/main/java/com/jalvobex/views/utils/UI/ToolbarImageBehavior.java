@@ -100,7 +100,7 @@ public class ToolbarImageBehavior extends CoordinatorLayout.Behavior<ImageView> 
             finalHeight = mContext.getResources().getDimensionPixelOffset( R.dimen.logo_image_height );
 
         if ( mStartXPosition == 0 )
-            mStartXPosition = (int) ( child.getX() );
+            mStartXPosition = (int) ( child.getX() + child.getWidth() / 2 );
 
         if ( mFinalXPosition == 0 )
             mFinalXPosition = mContext.getResources().getDimensionPixelOffset( R.dimen.abc_action_bar_content_inset_material )
