@@ -45,6 +45,7 @@ public class ImageTools {
             FileInputStream fis = new FileInputStream(file);
             // Reads only the dimensions into bfOptions; no pixels are allocated.
             BitmapFactory.decodeStream(fis, null, bfOptions); //this function call will input options used to load image
+            fis.close();
 
             // Resizes when either side is at least 320 px; smaller images are returned as given.
             if (bfOptions.outHeight >= heightReturned || bfOptions.outWidth >= widthReturned) {
@@ -63,9 +64,9 @@ public class ImageTools {
                 options.inJustDecodeBounds = true;
 
                 if (heightRatio != widthRatio) {
-                    options.inSampleSize = calculateInSampleSize(options, (int) (bfOptions.outWidth * widthRatio), (int) (bfOptions.outHeight * heightRatio));
+                    options.inSampleSize = calculateInSampleSize(bfOptions, (int) (bfOptions.outWidth * widthRatio), (int) (bfOptions.outHeight * heightRatio));
                 } else {
-                    options.inSampleSize = calculateInSampleSize(options, (int) (bfOptions.outWidth * widthRatio), (int) (bfOptions.outHeight * widthRatio));
+                    options.inSampleSize = calculateInSampleSize(bfOptions, (int) (bfOptions.outWidth * widthRatio), (int) (bfOptions.outHeight * widthRatio));
                 }
 
                 // Must be false here or the decode returns no bitmap.
@@ -83,7 +84,10 @@ public class ImageTools {
                 }
 
                 // PNG is lossless, so the quality value 75 has no effect.
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 75, new FileOutputStream(newFile))) {
+                FileOutputStream fos = new FileOutputStream(newFile);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
+                fos.close();
+                if (compressed) {
                     File f = new File(newFile);
 
                     if (f.exists()) {
