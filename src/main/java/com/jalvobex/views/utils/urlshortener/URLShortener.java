@@ -44,6 +44,7 @@ public class URLShortener {
             // A non-2xx status yields null, the same as a network failure.
             if (!response.isSuccessful()) {
                 Log.d("Jalvobex", response.toString());
+                response.close();
                 return null;
             }
 
