@@ -128,7 +128,7 @@ public class DeviceInfo {
             ArrayList<String> appsList = new ArrayList<String>();
             String[] applications = appsStr.split(";");
             for (String application : applications) {
-                appsList.add(application);
+                appsList.add(application.trim());
             }
             di.setInstalledApps(appsList);
         }
@@ -212,7 +212,8 @@ public class DeviceInfo {
             sb.append("\"applications\" : ");
             sb.append("\"");
             for (int i=0; i<apps.size(); i++) {
-                sb.append(String.format("%s", apps.get(i)));
+                String quotedApp = JSONObject.quote(String.valueOf(apps.get(i)));
+                sb.append(quotedApp.substring(1, quotedApp.length() - 1));
                 if (apps.size() > i+1) sb.append("; ");
             }
             sb.append("\"");
