@@ -169,14 +169,14 @@ public abstract class BaseCountriesPresenter extends Presenter {
 
         // The && short-circuits, so the new country is only looked up when the current one is not
         // instant jobs.
-        return !selectedCountry.getInstantJobs() && mCountriesController.obtainCountry(newCountryId).getInstantJobs();
+        return !Boolean.TRUE.equals(selectedCountry.getInstantJobs()) && Boolean.TRUE.equals(mCountriesController.obtainCountry(newCountryId).getInstantJobs());
     }
 
     public boolean changeCountryFromInstantJobsToJobs(String newCountryId)
     {
         Country selectedCountry = mCountriesController.obtainSelectedCountry();
 
-        return selectedCountry.getInstantJobs() && !mCountriesController.obtainCountry(newCountryId).getInstantJobs();
+        return Boolean.TRUE.equals(selectedCountry.getInstantJobs()) && !Boolean.TRUE.equals(mCountriesController.obtainCountry(newCountryId).getInstantJobs());
     }
 
 
