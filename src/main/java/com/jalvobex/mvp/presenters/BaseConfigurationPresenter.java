@@ -99,7 +99,7 @@ public abstract class BaseConfigurationPresenter extends Presenter {
     }
 
     public ResultsConfiguration getResultsConfiguration() {
-        return getConfigurationController().obtainConfigurationSync().getResultsConfiguration();
+        return getConfigurationController().getResultsConfiguration();
     }
 
     public FeedbackConfiguration getFeedbackConfiguration() {
