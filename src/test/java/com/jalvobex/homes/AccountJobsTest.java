@@ -59,7 +59,17 @@ public class AccountJobsTest extends AppOnDeviceTest {
     @Test
     public void anAccountCreatedFromTheHubIsWelcomedAndSignedIn() throws Exception {
         openHub();
-        register("ana@example.com", "Ana", "secret123");
+        // The terms opened from the new-account form and closed again leave the form working.
+        mDevice.play("tap:layout_login_profile");
+        mDevice.play("type:edittext_signin_email=ana@example.com");
+        mDevice.play("tap:button_signin_next");
+        mDevice.play("tap:textview_newaccount_terms");
+        mDevice.play("back");
+        mDevice.play("type:edittext_newaccount_name=Ana");
+        mDevice.play("type:edittext_newaccount_password=secret123");
+        mDevice.play("type:edittext_newaccount_repeatpassword=secret123");
+        mDevice.play("tap:checkbox_newaccount_terms");
+        mDevice.play("tap:button_newaccount");
 
         assertTrue(mDevice.top() instanceof WelcomeActivity);
         assertShows("Welcome to Homes", "Ana");
