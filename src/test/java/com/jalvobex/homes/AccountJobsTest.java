@@ -55,7 +55,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         mDevice.install("127.0.0.1:" + mServer.getPort());
     }
 
-    // J15
     @Test
     public void anAccountCreatedFromTheHubIsWelcomedAndSignedIn() throws Exception {
         openHub();
@@ -84,7 +83,7 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertTrue(shown(R.id.relative_layout_others_change_password));
     }
 
-    // J15: the server's answers to the password step
+    // The server's answers to the password step
     @Test
     public void aWrongPasswordIsMarkedOnTheFieldAndAKnownEmailCanAskForANewPassword() throws Exception {
         openHub();
@@ -110,7 +109,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertTrue(describe().contains("We have sent you an email"));
     }
 
-    // J16
     @Test
     public void signingOutFromTheHubEndsTheSession() throws Exception {
         openHub();
@@ -127,7 +125,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertNotNull(stored.getUserID());
     }
 
-    // J17
     @Test
     public void theChangedPasswordIsTheOneTheServerTakesNext() throws Exception {
         openHub();
@@ -150,7 +147,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertShows("Welcome back", "Ana");
     }
 
-    // J18
     @Test
     public void anotherCountryChosenInSettingsIsTheOneTheAppSearchesIn() throws Exception {
         openHub();
@@ -168,7 +164,7 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertShows("Flats", "See 8 properties");
     }
 
-    // J18: the language
+    // The language
     @Test
     public void aLanguageChosenInSettingsIsStoredAndSentWithTheRequests() throws Exception {
         openHub();
@@ -182,7 +178,7 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertEquals("English", text(R.id.spinner_settings_languageslist, android.R.id.text1));
     }
 
-    // J18: hidden listings
+    // Hidden listings
     @Test
     public void listingsHiddenInTheResultsAreShownAgainFromSettings() throws Exception {
         mDevice.launch();
@@ -206,7 +202,7 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertTrue(describe().contains(hidden));
     }
 
-    // J18: debug mode
+    // Debug mode
     @Test
     public void inDebugModeSettingsOffersTheHostsAndAChosenHostRestartsTheApp() throws Exception {
         openHub();
@@ -222,7 +218,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertTrue(mDevice.top() instanceof SplashActivity);
     }
 
-    // J19
     @Test
     public void notificationChoicesAreKeptByTheServer() throws Exception {
         openHub();
@@ -249,7 +244,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertTrue(checked(R.id.switch_notificationsettings_email));
     }
 
-    // J20
     @Test
     public void aboutListsTheFamilyOfAppsForTheCountry() throws Exception {
         openHub();
@@ -263,7 +257,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertEquals("market://details?id=com.jalvobex.jobs", store.getDataString());
     }
 
-    // J21
     @Test
     public void feedbackIsAnEmailToTheCountrysSupportAddress() throws Exception {
         openHub();
@@ -278,7 +271,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("5.7.0"));
     }
 
-    // J22
     @Test
     public void publishOpensThePartnerPageOfTheConfigurationInABrowser() throws Exception {
         mDevice.launch();
@@ -291,7 +283,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
                 + mServer.getPort() + "/"));
     }
 
-    // J23
     @Test
     public void theHubOpensThePrivacyAndLegalPagesAndTheServiceLinksOfTheConfiguration() throws Exception {
         openHub();
@@ -311,7 +302,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertEquals(pages + "mortgages", mDevice.top().getIntent().getStringExtra("URL"));
     }
 
-    // J24
     @Test
     public void onboardingShowsItsTextsOnceAndClosesFromItsButton() throws Exception {
         mDevice.launch();
@@ -336,7 +326,6 @@ public class AccountJobsTest extends AppOnDeviceTest {
         assertNull(mDevice.top());
     }
 
-    // J25
     @Test
     public void theRatePromptInTheResultsLeadsToTheStoreEntryAndIsNotAskedAgain() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.jalvobex.app.GENERAL", 0).edit()

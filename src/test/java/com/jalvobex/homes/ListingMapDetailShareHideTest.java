@@ -46,8 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * From the results list: the results on a map (J9), a listing's details and the places around it
- * (J10), sharing it (J13), reporting and hiding it and restoring it in Settings (J14), against the
+ * From the results list: the results on a map, a listing's details and the places around it,
+ * sharing it, reporting and hiding it and restoring it in Settings, against the
  * server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

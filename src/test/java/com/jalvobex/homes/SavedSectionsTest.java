@@ -55,8 +55,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The saved sections against the server's replacement: favourites (J11), saved searches and their
- * alerts (J12), and the bottom menu between sections (J27).
+ * The saved sections against the server's replacement: favourites, saved searches and their
+ * alerts, and the bottom menu between sections.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")

@@ -42,8 +42,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The search jobs against the server's replacement: the search form (J5), choosing a location
- * (J6), the filters (J7) and the results list (J8).
+ * The search jobs against the server's replacement: the search form, choosing a location,
+ * the filters and the results list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
