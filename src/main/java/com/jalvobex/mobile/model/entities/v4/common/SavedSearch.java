@@ -117,8 +117,7 @@ public class SavedSearch
 	 */
 	@Override
 	public int hashCode() {
-		int result = getSearchParameters() != null ? getSearchParameters().hashCode() : 0;
-		return result;
+		return getSearchParameters() != null ? getSearchParameters().hashCode() : 0;
 	}
 	
 }
