@@ -54,8 +54,8 @@ import retrofit.mime.TypedByteArray;
 import retrofit.mime.TypedFile;
 
 /**
- * Sends REST requests and posts every outcome, success or failure, on the EventBus. Request state
- * lives in fields, so retries and error replies always refer to the most recent transaction.
+ * Sends REST requests and posts every outcome, success or failure, on the EventBus. A failure is
+ * retried and answered for the request that failed, even when later requests are in flight.
  */
 public final class RestDataSource implements DataSource {
 
@@ -90,15 +90,15 @@ public final class RestDataSource implements DataSource {
 	}
 
 	/**
-	 * Each call resets the shared endPoint to the default URL. Building the upload service
-	 * therefore replaces any domain set earlier through setDomain or the interceptor.
+	 * The shared endPoint gets the default URL only while none is set, so building the upload
+	 * service keeps any domain set earlier through setDomain or the interceptor.
 	 */
 	private <S> S createService(Class<S> serviceClass, RequestInterceptor interceptor, OkHttpClient okHttpClient) {
 
 		Gson gson = RestUtils.getGsonWithTypeAdaptersExcludingNotExposed();
 
 		// Default endpoint
-		endPoint.setUrl("https://app.listings.example/");
+		if (endPoint.url == null) endPoint.setUrl("https://app.listings.example/");
 
 		RestAdapter.Builder builder = new RestAdapter.Builder().setEndpoint(endPoint).setProfiler(new Profiler<Object>() {
 			@Override
@@ -152,8 +152,9 @@ public final class RestDataSource implements DataSource {
 		*/
 	public void uploadImage(String filePath, String url) {
 		// Clearing request makes a failed upload skip retryRequest and go straight to error
-		// handling.
+		// handling, which posts a FileUploadResponse.
 		request = null;
+		retrofitCallback = new TransactionCallback(null, FileUploadResponse.class, headersInfo);
 		
 		// Build API
 		FileUploadService mFileUploadApi = createService(FileUploadService.class, new RequestInterceptor() {
@@ -182,6 +183,7 @@ public final class RestDataSource implements DataSource {
 		this.headersInfo = headersInfo;
 		this.transactionType = transactionType;
 		this.request = request;
+		retrofitCallback = new TransactionCallback(request, transactionType, headersInfo);
 		//Discriminate request to call
 		String requestName = RestUtils.getCanonicalNameFromObject(transactionType);
 		if (requestName.equals(CountriesResponse.class.getCanonicalName())) {
@@ -363,9 +365,8 @@ public final class RestDataSource implements DataSource {
 			logDebugMessage("HTTP ERROR: Retry transaction. Attemp number: "+Integer.toString(retries));
 			// Waits 500 ms on the callback's thread before resending.
 			waitForNextRequest(500);
-			// This resends the last saved request, transaction type and headers. Those fields are
-			// overwritten by every requestObject call, so the retry targets whichever request was
-			// issued most recently.
+			// This resends the saved request, transaction type and headers, which the failed call's
+			// callback has just put back.
 			requestObject(request,transactionType,headersInfo);
 		}
 		return true;
@@ -380,10 +381,22 @@ public final class RestDataSource implements DataSource {
 	}
 
 	/**
-	 * One callback instance serves every call, and it relies on the fields saved by the latest
-	 * requestObject.
+	 * Each requestObject gets its own callback, which puts back the request it was made for before
+	 * a failure is retried or posted.
 	 */
-	public Callback retrofitCallback = new Callback() {
+	public Callback retrofitCallback;
+
+	private final class TransactionCallback implements Callback {
+		private final Object request;
+		private final Object transactionType;
+		private final HeadersInfo headersInfo;
+
+		TransactionCallback(Object request, Object transactionType, HeadersInfo headersInfo) {
+			this.request = request;
+			this.transactionType = transactionType;
+			this.headersInfo = headersInfo;
+		}
+
 		@Override
 		public void success(Object serviceResponse, Response retrofitResponse) {
 			// Timing and cache headers are attached before posting, so subscribers see them on the
@@ -394,6 +407,9 @@ public final class RestDataSource implements DataSource {
 
 		@Override
 		public void failure(RetrofitError error) {
+			RestDataSource.this.request = request;
+			RestDataSource.this.transactionType = transactionType;
+			RestDataSource.this.headersInfo = headersInfo;
 			// No response means the request never got an HTTP reply. It is retried once before
 			// being reported as a timeout or server error.
 			if (error.getResponse() == null) {
@@ -414,7 +430,7 @@ public final class RestDataSource implements DataSource {
 			// Logged for every failure, after any retry or error post.
 			logDebugMessage(error.getMessage());
 		}
-	};
+	}
 
 	private void postResponseOnBus(Object eventResponse){
 		mRestBus.post(eventResponse);
