@@ -446,9 +446,9 @@ final class ServerData {
         JsonObject bathrooms = new JsonObject();
         bathrooms.addProperty("max", 3);
         f.add("bathroomNumber", bathrooms);
-        // No "onlySales" (reduced price) filter: the app's row for it reuses the photo switch's
-        // layout and text and its tag repeats the photos one, so a person would see "With photos"
-        // twice. The search still honours onlySales when a request carries it.
+        JsonObject onlySales = new JsonObject();
+        onlySales.addProperty("def", false);
+        f.add("onlySales", onlySales);
         JsonObject onlyPhotos = new JsonObject();
         onlyPhotos.addProperty("def", false);
         f.add("onlyWithPhotos", onlyPhotos);

@@ -188,6 +188,15 @@ public class SearchJobsTest extends AppOnDeviceTest {
 
         removeTag("terraza");
         assertEquals("6 properties", text(R.id.toolbar_subtitle));
+
+        // The only-sales switch, set from the results, has a tag of its own.
+        mDevice.play("tap:action_filters");
+        mDevice.play("tap:button_advanced_filters_toolbar");
+        mDevice.play("tap:Only sales");
+        mDevice.play("tap:search_button");
+        assertEquals("1 properties", text(R.id.toolbar_subtitle));
+        removeTag("Only sales");
+        assertEquals("6 properties", text(R.id.toolbar_subtitle));
     }
 
     /** On a small screen the first page overflows the list, so the next one waits for a scroll. */

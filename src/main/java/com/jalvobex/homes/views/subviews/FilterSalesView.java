@@ -24,6 +24,7 @@ public class FilterSalesView implements CompoundButton.OnCheckedChangeListener{
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		ViewGroup salesFilterView = (ViewGroup) inflater.inflate(R.layout.filter_photo, parent, true);
         final Switch salesFilterSwitch = (Switch) salesFilterView.findViewById(R.id.photo_switch);
+        salesFilterSwitch.setText(R.string.text_only_sales_filter);
         // Shows the stored selection, or the default while none is set.
         salesFilterSwitch.setChecked(salesFilter.getSel() != null ? salesFilter.getSel() : salesFilter.getDef());
         salesFilterSwitch.setOnCheckedChangeListener(this);

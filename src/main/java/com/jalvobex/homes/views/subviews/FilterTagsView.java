@@ -99,7 +99,7 @@ public class FilterTagsView extends BaseFilterTagsView {
       }
 
       if (filterHomes.getOnlySales() != null) {
-        addFilterTag(FilterUtils.getOnlyPhotosDescription(filterHomes, context), mLayoutContainer,
+        addFilterTag(FilterUtils.getOnlySalesDescription(filterHomes, context), mLayoutContainer,
             EnumFilterTypes.ONLY_SALES, withAnimation);
       } else {
         removeFilterTag(mLayoutContainer, String.valueOf(EnumFilterTypes.ONLY_SALES));

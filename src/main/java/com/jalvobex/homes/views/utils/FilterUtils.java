@@ -39,6 +39,18 @@ public class FilterUtils extends BaseFilterUtils {
     return onlyPhotosDescription;
   }
 
+  public static StringBuilder getOnlySalesDescription(final FilterHomes filterHomes,
+      final Context context) {
+
+    final StringBuilder onlySalesDescription = new StringBuilder();
+    if (filterHomes.getOnlySales() != null
+        && filterHomes.getOnlySales().getSel() != null
+        && filterHomes.getOnlySales().getSel()) {
+      onlySalesDescription.append(context.getString(R.string.text_only_sales_filter));
+    }
+    return onlySalesDescription;
+  }
+
   public static StringBuilder getBathroomDescription(final FilterHomes filterHomes,
       final Context context) {
 
