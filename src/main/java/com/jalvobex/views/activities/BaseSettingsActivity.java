@@ -679,8 +679,8 @@ public abstract class BaseSettingsActivity extends BaseActionBarActivity
                     .setMessage(message)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            saveSelectedCountry(selectedPosition);
                             performVersionAppChange = countryInitialPosition != selectedPosition;
+                            saveSelectedCountry(selectedPosition);
                             countryMessageShowing = false;
                         }
                     })
