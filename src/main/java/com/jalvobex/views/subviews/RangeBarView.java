@@ -99,6 +99,7 @@ public abstract class RangeBarView implements CustomRangeBar.OnRangeBarChangeLis
         }
 
         mSeekBar.setTickInterval(stepValue);
+        long end = startMax != null ? startMax : (long) mSeekBar.getTickEnd();
 
         int iLeftSelectedIndexParam, iRightSelectedIndexParam;
 
@@ -110,16 +111,16 @@ public abstract class RangeBarView implements CustomRangeBar.OnRangeBarChangeLis
                 mSeekBar.setSeekPinByIndex(max/stepValue - (int) mSeekBar.getTickStart());
             }
             else{
-                mSeekBar.setSeekPinByIndex(startMax/stepValue);
+                mSeekBar.setSeekPinByIndex((int) (end / stepValue));
             }
         } else{
 
             // Values become indices through calculateStep. Negative results become 0, and the
             // right index is capped at the last tick.
-            int leftStep = calculateStep(min, stepValue, startMax);
-            iLeftSelectedIndexParam =  leftStep >= 0 ? calculateStep(min, stepValue, startMax) : 0;
+            int leftStep = calculateStep(min, stepValue, end);
+            iLeftSelectedIndexParam =  leftStep >= 0 ? calculateStep(min, stepValue, end) : 0;
 
-            int rightStep = calculateStep(max, stepValue, startMax);
+            int rightStep = calculateStep(max, stepValue, end);
             iRightSelectedIndexParam =  rightStep >= 0 ? rightStep : 0;
 
             if(iRightSelectedIndexParam >= mSeekBar.getTickCount())
