@@ -1039,9 +1039,9 @@ public abstract class BaseListingPresenter extends Presenter {
                             .child(listing.getPartnerListing().getId())
                             .child("d");
 
-                    // addValueEventListener keeps firing on every later change at this path. Each
-                    // callback sends a map holding only this one listing's count.
-                    reference.addValueEventListener(new ValueEventListener() {
+                    // One read per listing, so no listener outlives the page. The callback sends a
+                    // map holding only this one listing's count.
+                    reference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             addCurrentClicksToResponse(dataSnapshot, listing, listings);
