@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Supplies Google Maps info windows for listing markers. A single inflated view is reused for
@@ -32,7 +33,11 @@ public class MapMarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
      */
     private static Map<String, String> markersUrl = Collections.synchronizedMap(new HashMap<String, String>());
 
-    private static Map<String, Bitmap> displayedImages = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+    /**
+     * Weakly keyed by the image URL, which markersUrl holds while a marker is registered, so a
+     * bitmap is not kept once its marker is gone.
+     */
+    private static Map<String, Bitmap> displayedImages = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
 
     private View view;
     private ImageLoader imageLoader;
