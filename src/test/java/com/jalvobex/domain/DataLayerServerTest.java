@@ -1,6 +1,7 @@
 package com.jalvobex.domain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,15 @@ public class DataLayerServerTest {
             prices.add(home.getPrice());
         }
         assertEquals(List.of(655000.0, 663000.0, 837000.0, 912000.0, 928000.0, 1256000.0, 1524000.0, 1599000.0), prices);
+    }
+
+    @Test
+    public void aSelectedCountryNoLongerListedGivesNoCountryCode() {
+        mComponent.provideCountries().requestCountries();
+        await(() -> mCountries);
+        SingletonCommon.getInstance().getCountries().setCountrySelected("XX");
+
+        assertNull(mComponent.provideCountries().getSelectedCountryCode());
     }
 
     @Test

@@ -359,9 +359,9 @@ public class CountriesUseCaseController extends BaseUseCase implements Countries
     // UTILS
 
     public String getSelectedCountryCode() {
-        // obtainSelectedCountry can return null, so this requires a selected country to exist.
+        // obtainSelectedCountry can return null, and then there is no code either.
         Country country = obtainSelectedCountry();
-        return getCountryCodeFromLocale(country.getLocale());
+        return country != null ? getCountryCodeFromLocale(country.getLocale()) : null;
     }
 
     /**
