@@ -14,6 +14,7 @@ import com.jalvobex.mobile.model.entities.v4.common.request.StoredSearchesReques
 import com.jalvobex.mobile.model.entities.v4.common.response.FileUploadResponse;
 import com.jalvobex.mobile.model.entities.v4.common.response.SavedSearchesResponse;
 import com.jalvobex.mobile.model.entities.v4.common.response.SearchResponse;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
@@ -71,11 +73,7 @@ public class RestDataSourceErrorTest {
 
             new RestDataSource(restBus).requestObject(request, new SearchResponse(), headers);
 
-            long end = System.currentTimeMillis() + 20000;
-            while (mReceived == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            awaitMain(() -> mReceived != null);
             assertNotNull(mReceived);
             assertEquals(Integer.valueOf(10), mReceived.getStatus().getCode());
             assertTrue(mReceived.getStatus().getMessage().startsWith("SearchResponse"));
@@ -100,9 +98,7 @@ public class RestDataSourceErrorTest {
                 } else {
                     storedSearches.incrementAndGet();
                     Thread.sleep(2500);
-                    byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-                    exchange.sendResponseHeaders(200, body.length);
-                    exchange.getResponseBody().write(body);
+                    answerEmptyObject(exchange);
                 }
             } catch (InterruptedException ignored) {
             }
@@ -146,9 +142,7 @@ public class RestDataSourceErrorTest {
                 exchange.sendResponseHeaders(500, -1);
             } else {
                 searches.incrementAndGet();
-                byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
+                answerEmptyObject(exchange);
             }
             exchange.close();
         });
@@ -178,6 +172,12 @@ public class RestDataSourceErrorTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    private static void answerEmptyObject(HttpExchange exchange) throws IOException {
+        byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
     }
 
     private static void awaitMain(BooleanSupplier done) throws InterruptedException {
